@@ -1,0 +1,125 @@
+package app.ads;
+
+import app.diagnostics.CrashlyticsHelper;
+import app.vpn.server.ServerPresenter;
+import app.vpn.server.ServerView;
+import com.fast.vpn.data.server.ItemAppSetting;
+import com.fast.vpn.model.ErrorModel;
+import com.fast.vpn.model.IpLocalModel;
+import com.fast.vpn.model.ServerModel;
+import com.fast.vpn.model.SessionModel;
+import com.fast.vpn.model.WireGuardModel;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Process-wide holder of the current session and of a map of sessions keyed by session id.
+ */
+public class SessionManager2 {
+
+    public static SessionManager2 instance;
+
+    public Gson gson = new Gson();
+
+    public SessionModel session;
+    public HashMap<String, SessionModel> sessions = new HashMap<>();
+
+
+    public ServerPresenter listener;
+
+    /**
+     * Creates the single instance on first use. It also recreates the listener whenever that is
+     * null, even on an existing instance. The attached view ignores every callback and always
+     * reports isAdded as true.
+     */
+    public static SessionManager2 getInstance() {
+        if (instance == null) {
+            instance = new SessionManager2();
+        }
+
+        if (instance.listener == null) {
+            instance.listener = new ServerPresenter(new ServerView() {
+                @Override
+                public void onServerList(boolean isRefresh, List models) {
+
+                }
+
+                @Override
+                public void onListError(ErrorModel errorModel) {
+
+                }
+
+                @Override
+                public void onServerListCached(boolean isRefresh, List models) {
+
+                }
+
+                @Override
+                public void onFastestServer(ServerModel model, boolean configured) {
+
+                }
+
+                @Override
+                public void onServerDetail(ServerModel model) {
+
+                }
+
+                @Override
+                public void onDetailError(ErrorModel errorModel) {
+
+                }
+
+                @Override
+                public void onWireGuardLoaded(WireGuardModel wgModel) {
+
+                }
+
+                @Override
+                public void setLoading(boolean isLoading) {
+
+                }
+
+                @Override
+                public boolean isAdded() {
+                    return true;
+                }
+
+                @Override
+                public void onAppSetting(ItemAppSetting itemAppSetting) {
+
+                }
+
+                @Override
+                public void onIpLocal(IpLocalModel ipLocalModel) {
+
+                }
+            });
+        }
+        return instance;
+    }
+
+    /**
+     * Returns 0 when no session is set; otherwise download plus upload, e.g. 300 + 200 = 500.
+     */
+    public long getTotalTraffic() {
+        if (session == null) return 0;
+        return session.getTotalDownload() + session.getTotalUpload();
+    }
+
+    /**
+     * Only drops the map entry; the current session field is left unchanged. A null session or id
+     * is ignored, and any exception is recorded rather than thrown.
+     */
+    public void removeSession(SessionModel session) {
+        try {
+            if (session != null && session.getSessionId() != null && sessions.containsKey(session.getSessionId())) {
+                sessions.remove(session.getSessionId());
+            }
+        } catch (Exception e) {
+            e.toString();
+            CrashlyticsHelper.recordException(e);
+        }
+    }
+}

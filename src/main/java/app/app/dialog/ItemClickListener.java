@@ -1,0 +1,9 @@
+package app.dialog;
+
+public interface ItemClickListener<T>
+{
+    /**
+     * Receives the clicked item together with its position.
+     */
+    void onItemClick(int pPostion, T pItem);
+}

@@ -1,0 +1,30 @@
+package com.fast.vpn.activity.server;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
+
+import g.Utils;
+
+/**
+ * Fills the holder fields from item_server. Every view is required, so a missing id or a wrong
+ * view type fails when the holder is created.
+ */
+public class ServerAdapter$ViewHolder_ViewBinding implements Unbinder {
+	@UiThread
+	public ServerAdapter$ViewHolder_ViewBinding(ServerAdapter.ViewHolder holder, View view) {
+		// Kept as a plain View with no cast, so any view type works here. The adapter only sets
+		// its click listener.
+		holder.lnlServer = Utils.findRequiredView(view, R.id.lnlServer, "field 'lnlServer'");
+		holder.imgImage = Utils.castView(Utils.findRequiredView(view, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
+		holder.tvCountry = Utils.castView(Utils.findRequiredView(view, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
+		holder.imgState = Utils.castView(Utils.findRequiredView(view, R.id.imgState, "field 'imgState'"), R.id.imgState, "field 'imgState'", ImageView.class);
+		holder.imgQuality = Utils.castView(Utils.findRequiredView(view, R.id.imgQuality, "field 'imgQuality'"), R.id.imgQuality, "field 'imgQuality'", ImageView.class);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fast.vpn.activity.update;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
+
+import g.Utils;
+
+/**
+ * Each of the four TextViews is required and cast. A missing id or a wrong view type fails at
+ * bind, before any listener is set in onCreate.
+ */
+public class UpdateActivity_ViewBinding implements Unbinder {
+	@UiThread
+	public UpdateActivity_ViewBinding(UpdateActivity activity, View view) {
+		activity.tvUpdate = Utils.castView(Utils.findRequiredView(view, R.id.tvUpdate, "field 'tvUpdate'"), R.id.tvUpdate, "field 'tvUpdate'", TextView.class);
+		activity.tvAskMeLater = Utils.castView(Utils.findRequiredView(view, R.id.tvAskMeLater, "field 'tvAskMeLater'"), R.id.tvAskMeLater, "field 'tvAskMeLater'", TextView.class);
+		activity.tvMsg = Utils.castView(Utils.findRequiredView(view, R.id.tvMsg, "field 'tvMsg'"), R.id.tvMsg, "field 'tvMsg'", TextView.class);
+		activity.tvContact = Utils.castView(Utils.findRequiredView(view, R.id.tvContact, "field 'tvContact'"), R.id.tvContact, "field 'tvContact'", TextView.class);
+	}
+}

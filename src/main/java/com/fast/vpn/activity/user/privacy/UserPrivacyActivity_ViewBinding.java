@@ -1,0 +1,28 @@
+package com.fast.vpn.activity.user.privacy;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
+
+import g.ClickListener;
+import g.Utils;
+
+public class UserPrivacyActivity_ViewBinding implements Unbinder {
+	public View acceptView;
+
+	@UiThread
+	public UserPrivacyActivity_ViewBinding(final UserPrivacyActivity target, View view) {
+		// Routes taps on tvAccept to target.onClick. Binding fails if the layout lacks tvAccept.
+		this.acceptView = Utils.findRequiredView(view, R.id.tvAccept, "method 'onClick'");
+		this.acceptView.setOnClickListener(new ClickListener() {
+			@Override
+			public void doClick(final View p0) {
+				target.onClick(p0);
+			}
+		});
+	}
+}

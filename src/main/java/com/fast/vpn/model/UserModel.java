@@ -1,0 +1,4 @@
+package com.fast.vpn.model;
+
+public class UserModel {
+}

@@ -1,0 +1,11 @@
+package com.fast.vpn.util;
+
+import support.MacosHelper;
+
+public class MacosUtils {
+    public MacosHelper helper = new MacosHelper();
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+}

@@ -1,0 +1,7 @@
+package com.fast.vpn.util;
+
+import android.app.Notification;
+
+public class NotificationReconnect extends Notification {
+    public final static int reconnectFlag = 0;
+}
