@@ -68,6 +68,7 @@ public class BannerAdHelper {
             AdRequest adRequest = new AdRequest.Builder().build();
             // The listener keeps this view so a successful load can place it in the container.
             admobView.setAdListener(new AdmobBannerListener(container, admobView, callback, slot, activity));
+            admobView.loadAd(adRequest);
             return;
         }
 
@@ -93,6 +94,7 @@ public class BannerAdHelper {
             yandexView.setBannerAdEventListener(
                     new YandexToIronSourceBannerListener(activity, container, yandexView, callback, slot)
             );
+            yandexView.loadAd(yRequest);
             return;
         }
 

@@ -10,15 +10,17 @@ import android.telephony.TelephonyManager;
 import com.fast.vpn.FastVpnApplication;
 import com.fast.vpn.activity.premium.util.ItemBillingStatus;
 
+import app.diagnostics.CrashlyticsHelper;
+
 public class DeviceUtils {
 
     /**
      * Allowed while today's stored interstitial count is at most 4. A day with no stored count
-     * reads as 1, so it is allowed. The key is the value RevAdController.ANDROIDAD gives for the
+     * reads as 1, so it is allowed. The key is the value CrashlyticsHelper.formatDate gives for the
      * current time plus a fixed suffix.
      */
     public static boolean isInterstitialAllowedToday() {
-        String dateKey = RevAdController.ANDROIDAD(System.currentTimeMillis()) + "_TODAY_IMPRESSION_INTERSTITIAL";
+        String dateKey = CrashlyticsHelper.formatDate(System.currentTimeMillis()) + "_TODAY_IMPRESSION_INTERSTITIAL";
         return PrefsHelper.getInt(dateKey, 1) <= 4;
     }
 

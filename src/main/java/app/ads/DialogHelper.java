@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ironsource.sdk.mediation.R;
+import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
 /**
  * Static builders for non-cancelable alert dialogs that report the pressed button through a

@@ -137,7 +137,31 @@ public class InterstitialAdManager extends FullScreenContentCallback implements 
 
             }
         });
-        new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+        yandexAd.loadAd(new com.yandex.mobile.ads.common.AdRequest.Builder().build());
+    }
+
+    /**
+     * Starts the Yandex interstitial load; the splash screen calls it before the IronSource load.
+     */
+    public void prepare() {
+        loadYandexAd();
+    }
+
+    /**
+     * Starts the AdMob interstitial load; the splash screen calls it after the IronSource load.
+     */
+    public void startLoading() {
+        loadAdmobAd();
+    }
+
+    /**
+     * Keeps every network's interstitial from showing for the next ms milliseconds (after a
+     * rewarded ad), by moving the last show time so the interval check in showInterstitialByMode
+     * fails until then.
+     */
+    public void delayInterstitial(int ms) {
+        long until = System.currentTimeMillis() + ms;
+        lastShownTime = Math.max(lastShownTime, until - ItemAppSetting.getInstance().getIntervalShowFullAds());
     }
 
     /**
@@ -347,7 +371,7 @@ public class InterstitialAdManager extends FullScreenContentCallback implements 
      * 3 IronSource
      * 4 Yandex
      */
-    public static abstract class InterstitialCloseCallback {
+    public interface InterstitialCloseCallback {
         /**
          * This class sends 1 for AdMob, 3 for IronSource and 4 for Yandex; it never sends 2.
          */

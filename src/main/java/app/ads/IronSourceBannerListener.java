@@ -50,6 +50,7 @@ public class IronSourceBannerListener implements BannerListener {
         // YandexBannerListener is the last step: its failure calls onBannerFallback rather than
         // trying another network.
         yandexView.setBannerAdEventListener(new YandexBannerListener(activity, container, yandexView, callback, slot));
+        yandexView.loadAd(yRequest);
     }
 
     @Override

@@ -89,6 +89,7 @@ public class NativeAdManager extends AdListener {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Set after building; onNativeAdLoaded and onAdFailedToLoad clear it.
         loading = true;
+        adLoader.loadAd(adRequest);
     }
 
     @Override

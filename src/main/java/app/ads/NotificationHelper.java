@@ -100,9 +100,9 @@ public class NotificationHelper {
                             .setStyle(s);
 
                     // The date is parsed in the device's default time zone. A date not in this
-                    // pattern leaves the timestamp at 0, the epoch.
+                    // pattern, such as the empty one every push passes, keeps the current time.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    long timestamp = 0;
+                    long timestamp = System.currentTimeMillis();
                     try {
                         timestamp = formatter.parse(date).getTime();
                     } catch (ParseException e) {

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Activity;
 
-import com.fast.vpn.activity.home.HomeRewardListener;
 import com.fast.vpn.model.RetrierModel;
 import com.fast.vpn.model.RewardModel;
 import com.google.android.gms.ads.AdError;
@@ -28,6 +27,8 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
 
     public RewardedAdManager(Activity activity) {
         this.activity = activity;
+        // The first load; later ones start after each dismissal or failed show.
+        loadRewardedAd(new RetrierModel(0));
     }
 
     public final void loadRewardedAd(final RetrierModel retrier) {
@@ -82,10 +83,8 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
         // a zero retry count.
         rewardedAd = null;
         if (listener != null) {
-            // The listener must be a HomeRewardListener. Any other RewardCallback throws
-            // ClassCastException here.
             if (reward != null) {
-                ((HomeRewardListener) listener).onReward(true, reward);
+                listener.onReward(true, reward);
             }
         }
         this.loadRewardedAd(new RetrierModel(0));
@@ -103,5 +102,6 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
     }
 
     public interface RewardCallback {
+        void onReward(boolean isSuccess, RewardModel reward);
     }
 }

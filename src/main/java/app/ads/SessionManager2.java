@@ -23,11 +23,11 @@ public class SessionManager2 {
 
     public Gson gson = new Gson();
 
-    public SessionModel session;
+    public SessionModel currentSession;
     public HashMap<String, SessionModel> sessions = new HashMap<>();
 
 
-    public ServerPresenter listener;
+    public ServerPresenter presenter;
 
     /**
      * Creates the single instance on first use. It also recreates the listener whenever that is
@@ -39,8 +39,8 @@ public class SessionManager2 {
             instance = new SessionManager2();
         }
 
-        if (instance.listener == null) {
-            instance.listener = new ServerPresenter(new ServerView() {
+        if (instance.presenter == null) {
+            instance.presenter = new ServerPresenter(new ServerView() {
                 @Override
                 public void onServerList(boolean isRefresh, List models) {
 
@@ -104,8 +104,8 @@ public class SessionManager2 {
      * Returns 0 when no session is set; otherwise download plus upload, e.g. 300 + 200 = 500.
      */
     public long getTotalTraffic() {
-        if (session == null) return 0;
-        return session.getTotalDownload() + session.getTotalUpload();
+        if (currentSession == null) return 0;
+        return currentSession.getTotalDownload() + currentSession.getTotalUpload();
     }
 
     /**
@@ -121,5 +121,21 @@ public class SessionManager2 {
             e.toString();
             CrashlyticsHelper.recordException(e);
         }
+    }
+
+    /**
+     * Keeps a session whose upload failed, keyed by its id, so a later pass can resend it.
+     */
+    public void add(SessionModel session) {
+        if (session != null && session.getSessionId() != null) {
+            sessions.put(session.getSessionId(), session);
+        }
+    }
+
+    /**
+     * Takes a pending session out of the map before it is resent; a failed resend adds it back.
+     */
+    public void prepareSession(SessionModel session) {
+        removeSession(session);
     }
 }

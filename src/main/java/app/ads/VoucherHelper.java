@@ -118,7 +118,7 @@ public class VoucherHelper {
         if (encryptor == null) encryptor = new PromoVoucherEncrypt();
         try {
             String originalVoucher = ItemAppSetting.getInstance().getVoucherCode();
-            String plainCode = encryptor.decode(originalVoucher, 8);
+            String plainCode = encryptor.decryptWithNumber(originalVoucher, 8);
             // Digit count of the current Unix time in seconds; a 10-digit value such as 1234567890
             // gives 10. That many leading characters are dropped. A decoded string that is too
             // short, or any failure, leaves the empty string.

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.fast.vpn.model.FirebaseRemoteConfigUtils;
 import com.fast.vpn.model.ItemDomain;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,37 +27,17 @@ import java.util.logging.Logger;
 
 import app.ads.DeviceUtils;
 import app.ads.PrefsHelper;
-import app.components.Container;
-import app.components.InstanceFactory;
-import app.crashcore.BackgroundWorker;
-import app.crashcore.CrashController;
-import app.crashcore.NonFatalTask;
-import app.crashcore.WorkerTask;
-import app.crashreport.CrashReporter;
-import app.encoding.DataEncoder;
-import app.platform.PlatformApp;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class CrashlyticsHelper implements SharedContract, InstanceFactory, DataEncoder {
+public class CrashlyticsHelper {
 
     /**
-     * Captures the time and the calling thread here, before handing off, so the report reflects
-     * where and when the exception was recorded, not when the worker runs. Throws
-     * NullPointerException if no crash reporter component is registered.
+     * Records the exception as a non-fatal report.
      */
     public static void recordException(Exception exception) {
-        PlatformApp platformApp = PlatformApp.getInstance();
-        platformApp.ensureReady();
-        CrashReporter crashReporter = platformApp.components.get(CrashReporter.class);
-        Objects.requireNonNull(crashReporter, "FirebaseCrashlytics component is not present.");
-        CrashController controller = crashReporter.core.controller;
-        Thread thread = Thread.currentThread();
-        long currentTimeMillis = System.currentTimeMillis();
-        BackgroundWorker worker = controller.worker;
-        NonFatalTask task = new NonFatalTask(controller, currentTimeMillis, exception, thread);
-        worker.submit(new WorkerTask(worker, task));
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     /**
@@ -77,7 +57,6 @@ public class CrashlyticsHelper implements SharedContract, InstanceFactory, DataE
     public CrashlyticsHelper(String tag) {
     }
 
-    @Override
     public String getId() {
         return "";
     }
@@ -85,7 +64,6 @@ public class CrashlyticsHelper implements SharedContract, InstanceFactory, DataE
     /**
      * Always returns false and writes nothing to the stream.
      */
-    @Override
     public boolean encodeReport(Object data, OutputStream stream) {
         return false;
     }
@@ -136,15 +114,6 @@ public class CrashlyticsHelper implements SharedContract, InstanceFactory, DataE
     // INFO and above are always logged; lower levels only when enabled for the tag
     public boolean isLoggable(int level) {
         return Log.INFO <= level || Log.isLoggable("FirebaseCrashlytics", level);
-    }
-
-    /**
-     * Delegates component creation to the analytics connector registrar's factory, using the same
-     * container.
-     */
-    @Override
-    public Object createComponent(Container container) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
     }
 
     /**

@@ -9,10 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.fast.vpn.model.SessionModel;
-import com.yandex.div.core.view2.Div2View;
-import com.yandex.div.core.view2.divs.DivActionBinder;
-import com.yandex.div.view.menu.OverflowMenuWrapper;
-import com.yandex.div2.DivAction;
 
 import app.ads.SessionManager;
 import app.vpn.server.ServerPresenter;
@@ -44,9 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode){
             default:
-                // Any mode other than 0 passes all five stored values and the clicked view to
-                // DivActionBinder.c. The field names only describe mode 0.
-                DivActionBinder.c((DivActionBinder) owner, (Div2View) this.commentInput, (View) this.ratingBar, (DivAction) this.context, (OverflowMenuWrapper) this.dialog, view);
                         break;
             case 0:
                 FeedbackDialog feedbackDialog= (FeedbackDialog) owner;
@@ -65,12 +58,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     SessionManager sessionManager = SessionManager.getInstance();
                     SessionModel session = feedbackDialog.session;
-                    ServerPresenter presenter = sessionManager.presenter;
+                    ServerPresenter presenter = sessionManager.serverRepository;
                     // With no presenter the feedback is never sent. The dialog is already
                     // dismissed, so the user sees no difference. The request runs asynchronously
                     // and SessionCallback handles the result.
                     if (presenter != null) {
-                        presenter.api.insertFeedBack(session).enqueue(new SessionCallback(presenter));
+                        presenter.serverService.insertFeedBack(session).enqueue(new SessionCallback(presenter));
                     }
                     break;
                 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.fast.vpn.activity.home.HomeFragment;
-import com.fast.vpn.activity.home.HomeRewardAdCallback;
+import com.fast.vpn.activity.home.HomeRewardCallback;
 import com.fast.vpn.activity.home.MainActivity;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.RewardModel;
@@ -50,7 +50,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 RewardDialog.RewardCallback listener = watchingDialog.listener;
                 if (listener != null) {
                     HomeFragment.RewardDialogListener homeListener = (HomeFragment.RewardDialogListener) listener;
-                    MainActivity mainActivity = homeListener.this$0.mainActivity;
+                    MainActivity mainActivity = homeListener.outer.mainActivity;
                     // The shared manager is created once, but its activity is rebound on every
                     // click so the ad uses the current MainActivity.
                     if (RewardedAdManager.instance == null) {
@@ -58,12 +58,12 @@ public final class RewardClickListener implements View.OnClickListener {
                     }
                     RewardedAdManager adManager = RewardedAdManager.instance;
                     adManager.activity = mainActivity;
-                    MainActivity showActivity = homeListener.this$0.mainActivity;
-                    HomeRewardAdCallback adCallback = new HomeRewardAdCallback(homeListener);
+                    MainActivity showActivity = homeListener.outer.mainActivity;
+                    HomeRewardCallback adCallback = new HomeRewardCallback(homeListener);
                     // The reward is cleared and the callback replaced on each click before any ad
                     // is shown.
                     adManager.reward = null;
-                    adManager.callback = adCallback;
+                    adManager.listener = adCallback;
                     // -1 is the fallback when no setting exists, and then no ad is shown. Every
                     // other value takes the same steps as 1: show the loaded ad with adManager as
                     // its callback, or show nothing if none is loaded.
@@ -73,9 +73,8 @@ public final class RewardClickListener implements View.OnClickListener {
                         if (rewardedAd != null) {
                             rewardedAd.show(showActivity, adManager);
                         } else {
-                            RewardedAdManager.AdCallback callback = adManager.callback;
-                            new RewardModel();
-                            Objects.requireNonNull(callback);
+                            RewardedAdManager.RewardCallback callback = adManager.listener;
+                            callback.onReward(false, new RewardModel());
                         }
                     } else if (mapRewardAds != -1) {
                         if (mapRewardAds == 1) {
@@ -83,18 +82,16 @@ public final class RewardClickListener implements View.OnClickListener {
                             if (rewardedAd != null) {
                                 rewardedAd.show(showActivity, adManager);
                             } else {
-                                RewardedAdManager.AdCallback callback = adManager.callback;
-                                new RewardModel();
-                                Objects.requireNonNull(callback);
+                                RewardedAdManager.RewardCallback callback = adManager.listener;
+                                callback.onReward(false, new RewardModel());
                             }
                         } else {
                             RewardedAd rewardedAd = adManager.rewardedAd;
                             if (rewardedAd != null) {
                                 rewardedAd.show(showActivity, adManager);
                             } else {
-                                RewardedAdManager.AdCallback callback = adManager.callback;
-                                new RewardModel();
-                                Objects.requireNonNull(callback);
+                                RewardedAdManager.RewardCallback callback = adManager.listener;
+                                callback.onReward(false, new RewardModel());
                             }
                         }
                     }

@@ -31,9 +31,8 @@ public class RewardDialog {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogAnimCommon);
             dialog = builder.create();
-            dialog.show();
             if (this.activity!=null && !this.activity.isFinishing()){
-                dialog.dismiss();
+                dialog.show();
             }
             Window window = dialog.getWindow();
             // Transparent background, full width and centred gravity set the dialog's look. Any

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import com.fast.vpn.activity.home.HomeFragmentFree;
@@ -17,9 +18,9 @@ import app.ads.PrefsHelper;
 import app.ads.VoucherHelper;
 import app.dialog.ItemClickListener;
 import app.vpn.server.ServerPresenter;
-import diskcache.CacheMode;
-import imageloader.ImageLoader2;
-import imagerequest.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Handles a tap on a server row. A premium server without a pro purchase opens the store. Any
@@ -69,8 +70,8 @@ public class ServerItemClickListener implements ItemClickListener {
                     }
                 }
             }
-            if (presenter.isViewAttached()) {
-                presenter.view.showServers(true, groupServers);
+            if (presenter.isViewAdded()) {
+                presenter.view.onServerList(true, groupServers);
             }
 
 
@@ -88,9 +89,9 @@ public class ServerItemClickListener implements ItemClickListener {
                 } else {
 
                     MainActivityFree activity = fragment.activity;
-                    ImageRequest request = ImageLoader2.instance.with(activity).load(item.getImage());
-                    request.setCacheMode(CacheMode.DEFAULT);
-                    request.placeholderId = R.drawable.ic_place_holder;
+                    RequestBuilder<Drawable> request = Glide.with(activity).load(item.getImage());
+                    request = request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    request = request.placeholder(R.drawable.ic_place_holder);
                     request.into(fragment.imgImage);
 
                     fragment.tvCountry.setText(item.getCountryName());

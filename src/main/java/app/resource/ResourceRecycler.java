@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import util.ThreadVerifier;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
 
 /**
  * Runs resource recycles on the main thread. A recycle requested from inside another recycle is
@@ -15,7 +16,7 @@ public class ResourceRecycler {
     public boolean recycling;
 
     public void recycleResource(Resource<?> resource) {
-        ThreadVerifier.assertMainThread();
+        Util.assertMainThread();
 
         if (recycling) {
             // A recycle requested while another one is running is posted to the main thread instead.

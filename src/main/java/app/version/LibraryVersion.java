@@ -49,9 +49,9 @@ public final class LibraryVersion extends AbstractLibraryVersion {
     }
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.n("LibraryVersion{libraryName=");
+        StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return android.support.v4.media.a_2.l(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

@@ -2,7 +2,7 @@ package app.cache;
 
 import java.io.File;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * An interface for writing to and reading from disk cache.

@@ -52,7 +52,7 @@ public class DisconnectDialog {
             TextView textView = (TextView) window.findViewById(R.id.tvDisconnect);
             TextView textView2 = (TextView) window.findViewById(R.id.tvCancel);
             this.adView = (AdLargeView) window.findViewById(R.id.adView);
-            this.adView.b(this.activity, ItemAppSetting.getInstance().getMapBannerAds("DisconnectDialog", 1));
+            this.adView.showAd(this.activity, ItemAppSetting.getInstance().getMapBannerAds("DisconnectDialog", 1));
             // Cancel uses which 0 and Disconnect uses which 1, matching DialogButtonListener.
             textView2.setOnClickListener(new DialogButtonListener(this, listener2, 0));
             textView.setOnClickListener(new DialogButtonListener(this, listener2, 1));
@@ -64,7 +64,7 @@ public class DisconnectDialog {
                     if (disconnectDialogListener != null) {
                         disconnectDialogListener.onDismiss(DisconnectDialog.this.result);
                     }
-                    NativeAd nativeAd = DisconnectDialog.this.adView.c;
+                    NativeAd nativeAd = DisconnectDialog.this.adView.nativeAd;
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.ads.PrefsHelper;
 
 import retrofit2.Call;
-import app.ads.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -12,6 +12,7 @@ import com.fast.vpn.data.server.ServerService;
 import com.fast.vpn.model.ErrorModel;
 import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.model.ItemDomain;
+import com.fast.vpn.model.PingModel;
 import com.fast.vpn.model.RetrierModel;
 import com.fast.vpn.model.ServerModel;
 import com.fast.vpn.model.SessionModel;
@@ -31,7 +32,7 @@ import base.BasePresenter;
 import network.RetrofitHolder;
 
 import retrofit2.Call;
-import app.ads.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -40,8 +41,8 @@ import retrofit2.Response;
 public class ServerPresenter extends BasePresenter {
 
 	public final String tag = ServerPresenter.class.getSimpleName();
-	public int pageIndex = 0;
-	public int pageSize = 20;
+	public int offset = 0;
+	public int limit = 20;
 	public ServerView view;
 	public Gson gson;
 	public ServerService serverService;
@@ -393,6 +394,19 @@ public class ServerPresenter extends BasePresenter {
 		});
 	}
 
+	/**
+	 * The name the WireGuard home uses to upload a session.
+	 */
+	public void sendSession(SessionModel model, RetrierModel retrier) {
+		saveSessionWireGuard(model, retrier);
+	}
+
+	/**
+	 * Fire-and-forget: PingCallback only reads the status code.
+	 */
+	public void insertPing(PingModel model) {
+		serverService.insertPing(model).enqueue(new PingCallback(this));
+	}
 
 	/**
 	 * view must be non-null; the constructor sets it.

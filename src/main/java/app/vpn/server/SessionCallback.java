@@ -4,7 +4,7 @@ import com.fast.vpn.data.server.ItemBaseResponse;
 import com.fast.vpn.model.SessionModel;
 
 import retrofit2.Call;
-import app.ads.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -6,7 +6,7 @@ import com.fast.vpn.model.RetrierModel;
 import com.fast.vpn.model.WireGuardModel;
 
 import retrofit2.Call;
-import app.ads.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

@@ -9,7 +9,6 @@ import com.fast.vpn.activity.server.ServerAdapter;
 import com.fast.vpn.model.AppInfoModel;
 import com.fast.vpn.model.ServerModel;
 
-import listener.OnItemClickListener;
 
 /**
  * One click handler shared by three adapters. The type decides the casts: 0 is the proxy app list,
@@ -39,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ProxyAdapter proxyAdapter = (ProxyAdapter) this.adapter;
                 int appPosition = this.position;
                 AppInfoModel appInfoModel = (AppInfoModel) this.item;
-                OnItemClickListener<AppInfoModel> listener = proxyAdapter.clickListener;
+                app.dialog.ItemClickListener<AppInfoModel> listener = proxyAdapter.clickListener;
                 // A click is ignored when the adapter has no listener.
                 if (listener != null) {
                     listener.onItemClick(appPosition, appInfoModel);
@@ -54,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ServerAdapter serverAdapter = (ServerAdapter) this.adapter;
                 int serverPosition = this.position;
                 ServerModel serverModel = (ServerModel) this.item;
-                OnItemClickListener<ServerModel> listener2 = serverAdapter.clickListener;
+                app.dialog.ItemClickListener<ServerModel> listener2 = serverAdapter.clickListener;
                 if (listener2 != null) {
                     listener2.onItemClick(serverPosition, serverModel);
                     return;

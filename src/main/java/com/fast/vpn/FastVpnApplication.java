@@ -144,7 +144,7 @@ public class FastVpnApplication extends MultiDexApplication {
         });
 
         // The outcome of this task is not acted on.
-        FirebaseMessaging.getInstance().j.onSuccessTask(new androidx.core.view.inputmethod.a_2("all", 11)).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
             }

@@ -49,8 +49,8 @@ import com.google.gson.Gson;
 import com.ironsource.mediationsdk.IronSource;
 import com.wireguard.android.backend.GoBackend;
 
-import de.blinkt.openvpn.core.l_2;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.CertificateHelper;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
         // screen for that protocol, checking WireGuard first.
         if (GoBackend.VpnService.isVPNConnected()) {
             openProtocolScreen(ProtocolType.WIREGUARD.getValues());
-        } else if (m_2.e()) {
+        } else if (VpnStatus.isVPNActive()) {
             openProtocolScreen(ProtocolType.OPENVPN.getValues());
         } else {
             // Without a network there is no settings request: OK restarts this screen after 500
@@ -402,7 +402,7 @@ public class SplashActivity extends BaseActivity {
         request.setAndroidVersion(Build.VERSION.SDK_INT);
         request.setAppVersion(28);
         request.setListErrorDomain(FastVpnApplication.instance.domains);
-        request.setCertificate(l_2.b(activity));
+        request.setCertificate(CertificateHelper.getCertificate(activity));
 
         String ipCache = PrefsHelper.getString("PREF_IP_LOCAL", "");
         IpLocalModel ipModel = null;
@@ -525,7 +525,7 @@ public class SplashActivity extends BaseActivity {
             request.setAppVersion(28);
             request.setListErrorDomain(FastVpnApplication.instance.domains);
 
-            request.setCertificate(l_2.b(activity));
+            request.setCertificate(CertificateHelper.getCertificate(activity));
 
             String ipCache = PrefsHelper.getString("PREF_IP_LOCAL", "");
             IpLocalModel ipModel = null;
@@ -549,7 +549,7 @@ public class SplashActivity extends BaseActivity {
         CrashlyticsHelper.logEventKey(activity, "CanNotGetSetting");
 
         if (!activity.isFinishing()) {
-            DialogHelper.showThreeButtonDialog(activity,
+            DialogHelper.showTwoButtonDialog(activity,
                     getString(R.string.error_dialog_title_cannot_setting_appsetting),
                     getString(R.string.error_dialog_msg_cannot_setting_appsetting),
                     getString(R.string.dialog_button_retry),

@@ -9,7 +9,7 @@ import com.fast.vpn.SplashActivity;
 import com.fast.vpn.model.PushType;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ironsource.sdk.mediation.R;
+import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
 import app.ads.NotificationHelper;
 import app.ads.PrefsHelper;

@@ -1,23 +1,30 @@
 package com.fast.vpn.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fast.vpn.FastVpnApplication;
 import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.util.MacosUtils;
 import com.google.gson.Gson;
 
+import de.blinkt.openvpn.core.CertificateHelper;
+
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
-import g5.b0_2;
-import g5.k0_2;
-import g5.m_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -27,18 +34,19 @@ import app.ads.VoucherHelper;
 
 import network.RetrofitHolder;
 
-import r2.b_2;
+import okhttp3.Request;
 
-import x5.t_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BaseService {
     public static BaseService instance = null;
-    public t_2 retrofit;
-    public b0_2 httpClient;
+    public Retrofit retrofit;
+    public OkHttpClient httpClient;
     public MacosUtils macosUtils = new MacosUtils();
 
     public BaseService() {
-        b0_2.a_2 builderInit = new b0_2.a_2();
+        OkHttpClient.Builder builderInit = new OkHttpClient.Builder();
 
         String ipLocalGson = PrefsHelper.getString("PREF_IP_LOCAL", "");
         int licenseCount = 0;
@@ -63,12 +71,8 @@ public class BaseService {
             jsonLocal = VoucherHelper.sanitize(PrefsHelper.getString("PREF_CARRIER_COUNTRY_CODE", ""));
         }
         String carrierCode = VoucherHelper.sanitize(PrefsHelper.getString("PREF_CARRIER_CODE",""));
-        b_2.a_2 loggingBuilder = new b_2.a_2();
-        loggingBuilder.f = 2;
-        loggingBuilder.c = 4;
-        loggingBuilder.d = "Request";
-        b_2.a_2.g = "TAG";
-        loggingBuilder.e = "Response";
+        // Every request gets these headers
+        Map<String, String> headers = new LinkedHashMap<>();
         String md5Pass = sdfPayload + Ignoringaction()
                 + "dfcfmas" + FastVpnApplication.instance.getString(R.string.apps)
                 + PrefsHelper.getString("dy245", "") + "f4320"
@@ -90,51 +94,54 @@ public class BaseService {
             throw new RuntimeException(e);
         }
         String authenticStr = sdfPayload + hash;
-        loggingBuilder.a.put("Authorization", authenticStr);
-        loggingBuilder.a.put("DeviceType", "1");
-        loggingBuilder.a.put("AppId", service().split("#")[0]);
-        loggingBuilder.a.put("AppPackage", "fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites");
-        loggingBuilder.a.put("DeviceToken", "");
-        loggingBuilder.a.put("Token", "");
-        loggingBuilder.a.put("Version", "28");
-        loggingBuilder.a.put("CountryCode", jsonLocal);
-        loggingBuilder.a.put("DeviceId", PrefsHelper.getString("4D6561737572656D656E7420576F72", ""));
-        loggingBuilder.a.put("FConnect", ItemAppSetting.getInstance().getAndroidMsg() + de.blinkt.openvpn.core.l_2.b(FastVpnApplication.instance));
-        loggingBuilder.a.put("Carrier", carrierCode);
-        loggingBuilder.a.put("ZoneId", licenseCount + "");
-        builderInit.a(new b_2(loggingBuilder, null));
+        headers.put("Authorization", authenticStr);
+        headers.put("DeviceType", "1");
+        headers.put("AppId", service().split("#")[0]);
+        headers.put("AppPackage", "fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites");
+        headers.put("DeviceToken", "");
+        headers.put("Token", "");
+        headers.put("Version", "28");
+        headers.put("CountryCode", jsonLocal);
+        headers.put("DeviceId", PrefsHelper.getString("4D6561737572656D656E7420576F72", ""));
+        headers.put("FConnect", ItemAppSetting.getInstance().getAndroidMsg() + CertificateHelper.getCertificate(FastVpnApplication.instance));
+        headers.put("Carrier", carrierCode);
+        headers.put("ZoneId", licenseCount + "");
+        builderInit.addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                request.addHeader(header.getKey(), header.getValue());
+            }
+            return chain.proceed(request.build());
+        });
         long timeout = PrefsHelper.getInt("PREF_CONNECTION_TIMEOUT", 5);
-        builderInit.b(timeout, TimeUnit.SECONDS);
-        builderInit.c(timeout, TimeUnit.SECONDS);
-        builderInit.s = h5.b_2.b("timeout", timeout, TimeUnit.SECONDS);
-        builderInit.v = h5.b_2.b("timeout", timeout, TimeUnit.SECONDS);
-        builderInit.f = false;
+        builderInit.connectTimeout(timeout, TimeUnit.SECONDS);
+        builderInit.readTimeout(timeout, TimeUnit.SECONDS);
+        builderInit.callTimeout(timeout, TimeUnit.SECONDS);
+        builderInit.writeTimeout(timeout, TimeUnit.SECONDS);
+        builderInit.retryOnConnectionFailure(false);
         String lastDomain = PrefsHelper.getString("PREF_DOMAIN_LAST", "https://backend.example");
         if (lastDomain.startsWith("https")) {
             // also accept a TLS 1.0 spec besides the default ones
-            m_2 defaultSpec = m_2.e;
-            m_2.a_2 specBuilder = new m_2.a_2(defaultSpec);
-            specBuilder.e(k0_2.TLS_1_0);
-            if (!specBuilder.a) {
-                throw new IllegalArgumentException("no cipher suites for cleartext connections");
-            }
-            specBuilder.b = null;
-            m_2 tls10Spec = specBuilder.a();
-            List list = Arrays.asList(new m_2[]{defaultSpec, m_2.f, tls10Spec});
-            if (!o4.l_2.b(list, builderInit.o)) {
-                builderInit.x = null;
-            }
-            builderInit.o = h5.b_2.y(list);
+            ConnectionSpec defaultSpec = ConnectionSpec.MODERN_TLS;
+            ConnectionSpec tls10Spec = new ConnectionSpec.Builder(defaultSpec)
+                    .tlsVersions(TlsVersion.TLS_1_0)
+                    .allEnabledCipherSuites()
+                    .build();
+            List<ConnectionSpec> list = Arrays.asList(defaultSpec, ConnectionSpec.COMPATIBLE_TLS, tls10Spec);
+            builderInit.connectionSpecs(list);
         }
-        httpClient = new b0_2(builderInit);
-        t_2.b_2 builder = new t_2.b_2();
-        builder.a(lastDomain);
+        httpClient = builderInit.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(lastDomain);
         Gson gson = new Gson();
-        builder.d.add(new y5.a_2(gson));
-        b0_2 client = httpClient;
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        OkHttpClient client = httpClient;
         Objects.requireNonNull(client, "client == null");
-        builder.b = client;
-        retrofit = builder.b();
+        builder.client(client);
+        // Answers are delivered on the main thread, as Retrofit does on a device by default; set
+        // explicitly so it holds on any VM.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        retrofit = builder.build();
     }
 
     public static void restartIfPingEnabled() {

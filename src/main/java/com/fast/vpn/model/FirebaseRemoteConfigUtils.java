@@ -8,15 +8,10 @@ import com.fast.vpn.FastVpnApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 
-import configtasks.ConfigSettingsCallable;
-
-import fetchtasks.FetchContinuation;
-
-import firebasecore.FirebaseCore;
 
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
@@ -29,12 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remoteconfig.ActivateContinuation;
-import remoteconfig.RemoteConfigClient;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.RemoteConfigSettings;
-
-import xmldefaults.XmlDefaults;
+import app.diagnostics.CrashlyticsHelper;
 
 /**
  * Lazily created singleton. It reads the "ItemSetting" and "ListServer" values from Firebase
@@ -43,7 +33,7 @@ import xmldefaults.XmlDefaults;
 public class FirebaseRemoteConfigUtils {
     private static FirebaseRemoteConfigUtils instance;
     public Gson gson = new Gson();
-    public RemoteConfigClient mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     private AppSettingRemoteModel appSettingRemoteModel;
     private List<ServerModel> listServer = new ArrayList<>();
     private UserModel userModel;
@@ -55,9 +45,7 @@ public class FirebaseRemoteConfigUtils {
     }
 
     public FirebaseRemoteConfigUtils() {
-        FirebaseCore firebaseCore = FirebaseCore.getInstance();
-        firebaseCore.checkNotDeleted();
-        mFirebaseRemoteConfig = ((RemoteConfigProvider) firebaseCore.componentRuntime.get(RemoteConfigProvider.class)).getDefault();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     /**
@@ -65,7 +53,7 @@ public class FirebaseRemoteConfigUtils {
      * Gson turns that into a model holding only field defaults.
      */
     private String getDataFromXML(String key) {
-        HashMap defaults = (HashMap) XmlDefaults.loadDefaultsFromXml(FastVpnApplication.instance, R.xml.remote_config_defaults);
+        HashMap defaults = (HashMap) CrashlyticsHelper.loadDefaultsFromXml(FastVpnApplication.instance, R.xml.remote_config_defaults);
         if (defaults.containsKey(key)) {
             return (String) defaults.get(key);
         }
@@ -85,45 +73,20 @@ public class FirebaseRemoteConfigUtils {
     }
 
     private void initData() {
-        RemoteConfigSettings.Builder configBuilder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
         // 300 seconds is five minutes.
-        configBuilder.seconds = 300L;
-        RemoteConfigSettings configSettings = new RemoteConfigSettings(configBuilder, null);
-        RemoteConfigClient remoteConfig = this.mFirebaseRemoteConfig;
-        Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, configSettings, 1));
+        configBuilder.setMinimumFetchIntervalInSeconds(300L);
+        FirebaseRemoteConfigSettings configSettings = configBuilder.build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         // Set Remote Config default values using XML
-        RemoteConfigClient defaultsConfig = this.mFirebaseRemoteConfig;
         // This same XML map also feeds getDataFromXML, so both fallbacks see identical defaults.
-        Map defaults = XmlDefaults.loadDefaultsFromXml(defaultsConfig.context, R.xml.remote_config_defaults);
-        ConfigContainer defaultsContainer;
-        try {
-            Date defaultsFetchTime = ConfigContainer.DEFAULTS_FETCH_TIME;
-            ConfigContainer.Builder containerBuilder = new ConfigContainer.Builder(null);
-            containerBuilder.builderConfigsJson = new JSONObject(defaults);
-            defaultsContainer = new ConfigContainer(containerBuilder.builderConfigsJson, containerBuilder.builderFetchTime,
-                    containerBuilder.builderAbtExperiments, containerBuilder.builderPersonalizationMetadata);
-        } catch (JSONException e) {
-            // On a JSONException the defaults container is never stored. The method logs and
-            // returns.
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            Tasks.forResult(null);
-            return;
-        }
-        defaultsConfig.defaultConfigsCache.put(defaultsContainer).onSuccessTask(container -> Tasks.forResult(null));
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public void fetchAndActivate() {
-        RemoteConfigClient remoteConfig = this.mFirebaseRemoteConfig;
-        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // Fetch using the stored minimum fetch interval, then activate the fetched values
-        long minimumFetchInterval = fetchHandler.frcMetadata.frcMetadata.getLong("minimum_fetch_interval_in_seconds",
-                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
-        // Reads the stored minimum interval, falling back to the library constant, and passes it
-        // to the fetch. The fetch response is discarded before activation.
-        fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, minimumFetchInterval))
-                .onSuccessTask(fetchResponse -> Tasks.<Void>forResult(null))
-                .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {

@@ -1,6 +1,5 @@
 package com.fast.vpn.util;
 
-import android.support.v4.media.a_2;
 import android.util.Base64;
 
 import java.util.Arrays;
@@ -35,9 +34,9 @@ public class PromoVoucher1Encrypt {
         }
 
         String keyString;
-        deviceName = a_2.h(deviceName, "");
+        deviceName = deviceName + "";
         if (deviceName.length() < 16) {
-            deviceName = a_2.h(deviceName, "0000000000000000");
+            deviceName = deviceName + "0000000000000000";
         }
         keyString = deviceName;
         keyBytes = Arrays.copyOf(keyString.getBytes("UTF-8"), 16);

@@ -1,6 +1,5 @@
 package com.fast.vpn.util;
 
-import android.support.v4.media.a_2;
 import android.util.Base64;
 
 import java.util.Arrays;
@@ -44,7 +43,7 @@ public class PromoVoucherEncrypt {
         String hashCode = "" + number;
 
         if (hashCode.length() < 16) {
-            hashCode = a_2.h(hashCode, "0000000000000000");
+            hashCode = hashCode + "0000000000000000";
         }
         keyString = hashCode;
         keyBytes = Arrays.copyOf(keyString.getBytes("UTF-8"), 16);

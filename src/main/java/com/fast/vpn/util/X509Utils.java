@@ -2,7 +2,6 @@ package com.fast.vpn.util;
 
 import android.util.Base64;
 
-import de.blinkt.openvpn.core.n_2;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 @SuppressWarnings("ALL")
-public class X509Utils extends n_2 {
+public class X509Utils {
 
     public static SecretKeySpec secretKey;
 

@@ -16,10 +16,12 @@ import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
 public class SwitchViewConnect extends FrameLayout {
     public FrameLayout rootView;
-    @BindView
+    @BindView(R.id.cardConnect)
     public CardView cardConnect;
-    @BindView
-    public View circleOff, circleOn;
+    @BindView(R.id.circleOff)
+    public View circleOff;
+    @BindView(R.id.circleOn)
+    public View circleOn;
 
 
     public SwitchViewConnect(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -60,7 +60,7 @@ public class UserDisconnectActivity extends BaseActivity {
         intent.putExtra("ITEM_SERVER", serverItem);
         // Converts seconds to milliseconds before formatting; for example, 90 s becomes 90000 ms.
         intent.putExtra("Duration", CrashlyticsHelper.formatDuration(durationSec * 1000));
-        intent.putExtra("Traffic", OpenVPNService.i(traffic, false));
+        intent.putExtra("Traffic", OpenVPNService.humanReadableByteCount(traffic, false));
         activity.startActivity(intent);
     }
 

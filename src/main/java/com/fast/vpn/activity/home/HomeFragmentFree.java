@@ -85,6 +85,8 @@ import app.ads.VoucherHelper;
 import vpntunnel.AppTunnel;
 import vpntunnel.TunnelManager;
 
+import home.RefreshRunnable;
+
 /**
  * Home screen for the WireGuard flow. It receives ServerPresenter results as a ServerView and
  * tunnel changes as an AppTunnel listener. It registers itself in the shared tunnel's listener
@@ -94,37 +96,51 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.adView)
     public LinearLayout adView;
-    @BindView
+    @BindView(R.id.fmProxyMode)
     public FrameLayout fmProxyMode;
-    @BindView
+    @BindView(R.id.tvNotification)
     public TextView tvNotification;
     public MainActivityFree activity;
-    @BindView
+    @BindView(R.id.rootView)
     public View rootView;
-    @BindView
-    public TextView tvTime, tvDownloadTraffic, tvUploadTraffic, tvIp, tvCountry;
-    @BindView
-    public TextView tvConnectState, tvLog, tvOpenVPN, tvWireGuard;
-    @BindView
+    @BindView(R.id.tvTime)
+    public TextView tvTime;
+    @BindView(R.id.tvDownloadTraffic)
+    public TextView tvDownloadTraffic;
+    @BindView(R.id.tvUploadTraffic)
+    public TextView tvUploadTraffic;
+    @BindView(R.id.tvIp)
+    public TextView tvIp;
+    @BindView(R.id.tvCountry)
+    public TextView tvCountry;
+    @BindView(R.id.tvConnectState)
+    public TextView tvConnectState;
+    @BindView(R.id.tvLog)
+    public TextView tvLog;
+    @BindView(R.id.tvOpenVPN)
+    public TextView tvOpenVPN;
+    @BindView(R.id.tvWireGuard)
+    public TextView tvWireGuard;
+    @BindView(R.id.progressConnecting)
     public ProgressBar progressConnecting;
-    @BindView
+    @BindView(R.id.imgState)
     public ImageView imgState;
     public ServerPresenter presenter;
-    @BindView
+    @BindView(R.id.switchState)
     public SwitchViewConnect switchState;
-    @BindView
+    @BindView(R.id.viewState)
     public View viewState;
-    @BindView
+    @BindView(R.id.tvProxyMode)
     public TextView tvProxyMode;
-    @BindView
+    @BindView(R.id.imgImage)
     public ImageView imgImage;
-    @BindView
+    @BindView(R.id.switchProxyMode)
     public SwitchCompat switchProxyMode;
     public ServerModel selectedServer;
     public VoucherHelper helper;
-    @BindView
+    @BindView(R.id.lnlServer)
     public View lnlServer;
     public List<ServerModel> serverList = new ArrayList<>();
     public List<ServerModel> allServers = new ArrayList<>();
@@ -135,6 +151,11 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
     @Override
     public void onServerDetail(ServerModel serverModel) {
+    }
+
+    @Override
+    public void onTimerTick() {
+        new RefreshRunnable(this).run();
     }
 
     @Override
@@ -242,14 +263,14 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                     }
                 }
             } catch (Exception ex) {
-                CrashlyticsHelper.logException(ex);
+                CrashlyticsHelper.recordException(ex);
             }
             // Connected UI and ads appear only when the backend reports the tunnel up and the
             // fragment is still active.
             if (isVpnConnected() && isFragmentActive()) {
                 showConnected();
 
-                String type = ItemAppSetting.getInstance().getMapFullScreeAds("HomeConnected", 4);
+                int type = ItemAppSetting.getInstance().getMapFullScreeAds("HomeConnected", 4);
                 // If showInterstitialByMode returns false, the connected screen is opened
                 // directly. If it returns true, the screen is opened through the passed callback
                 // instead.
@@ -436,7 +457,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -511,7 +532,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                             sessionManager.currentSession.setUserIp(ipLocal.getQuery());
                             sessionManager.currentSession.setUserLocation(ipLocal.getCountryCode().toLowerCase());
                             sessionManager.currentSession.setServerIp(server.getIp());
-                            sessionManager.currentSession.setDeviceInfo(DeviceUtils.getDeviceInfo(ipLocal.getQuery(), ipLocal.getCountryCode().toLowerCase()));
+                            sessionManager.currentSession.setDeviceInfo(DeviceUtils.buildDiagnosticInfo(ipLocal.getQuery(), ipLocal.getCountryCode().toLowerCase()));
                             sessionManager.currentSession.setStartTime(System.currentTimeMillis());
                             sessionManager.currentSession.setSessionId(System.currentTimeMillis() + "_" + ipLocal.getQuery());
                             sessionManager.currentSession.setServerLocation(server.getCountryCode());
@@ -524,10 +545,12 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                             sessionManager.currentSession.setUserIp(ipLocal.getQuery());
                             sessionManager.currentSession.setUserLocation(ipLocal.getCountryCode().toLowerCase());
                             sessionManager.currentSession.setServerIp(server.getIp());
-                            sessionManager.currentSession.setDeviceInfo(DeviceUtils.getDeviceInfo(ipLocal.getQuery(), ipLocal.getCountryCode().toLowerCase()));
+                            sessionManager.currentSession.setDeviceInfo(DeviceUtils.buildDiagnosticInfo(ipLocal.getQuery(), ipLocal.getCountryCode().toLowerCase()));
                             sessionManager.currentSession.setStartTime(System.currentTimeMillis());
                             sessionManager.currentSession.setSessionId(System.currentTimeMillis() + "_" + ipLocal.getQuery());
                             sessionManager.currentSession.setServerLocation(server.getCountryCode());
+                            sessionManager.currentSession.setGroup(server.getGroup());
+                            sessionManager.currentSession.setPoint(0);
                         }
                     } catch (Exception ex) {
                         ex.toString();
@@ -561,7 +584,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                             sessionManager.currentSession = null;
                         }
                     } catch (Exception ex) {
-                        CrashlyticsHelper.logException(ex);
+                        CrashlyticsHelper.recordException(ex);
                     }
                     // 0 means no active connection. onResume reloads this value.
                     PrefsHelper.putLong("LAST_WIREGUARD_CONNECTED", 0);
@@ -575,7 +598,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                                 // The loop iterates over a copy, so sending may change
                                 // pendingSessions without ConcurrentModificationException.
                                 // Sessions are skipped while no presenter exists.
-                                for (SessionModel session : new ArrayList<>(sessionManager.pendingSessions.values())) {
+                                for (SessionModel session : new ArrayList<>(sessionManager.sessions.values())) {
                                     if (sessionManager.presenter != null) {
                                         sessionManager.prepareSession(session);
                                         sessionManager.presenter.sendSession(session, new RetrierModel(0));
@@ -583,7 +606,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                                 }
                             } catch (Exception ex) {
                                 ex.toString();
-                                CrashlyticsHelper.logException(ex);
+                                CrashlyticsHelper.recordException(ex);
                             }
                         }
                     }, 2000);
@@ -626,7 +649,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
         } catch (Exception ex) {
         }
         applyAndroidMsgVisibility();
-        timerListener = this;
+        listener = this;
         try {
 
 
@@ -754,7 +777,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
         serverPresenter.offset = 0;
         request.setLimit(serverPresenter.limit);
         request.setOffset(serverPresenter.offset);
-        serverPresenter.apiService.getListServerWireGuard(request).enqueue(new ServerListCallback(serverPresenter, true, request));
+        serverPresenter.serverService.getListServerWireGuard(request).enqueue(new ServerListCallback(serverPresenter, true, request));
 
     }
 
@@ -770,12 +793,12 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
         serverPresenter.view.setLoading(true);
         RetrierModel retrier = new RetrierModel();
         retrier.setMaxRetry(2);
-        serverPresenter.apiService.getServerWireGuardDetail(server).enqueue(new WireGuardCallback(serverPresenter, retrier));
+        serverPresenter.serverService.getServerWireGuardDetail(server).enqueue(new WireGuardCallback(serverPresenter, retrier));
     }
 
     private void onVpnTypeChange() {
-        tvWireGuard.setTextColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.white));
-        tvOpenVPN.setTextColor(getResources().getColor(com.ironsource.sdk.mediation.R.color.colorPrimary));
+        tvWireGuard.setTextColor(getResources().getColor(R.color.white));
+        tvOpenVPN.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvWireGuard.setBackground(getResources().getDrawable(R.drawable.bg_protocol_fill_left));
         tvOpenVPN.setBackground(getResources().getDrawable(R.drawable.bg_clear));
     }
@@ -807,7 +830,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
         viewState.setBackgroundResource(R.drawable.bg_circle_on);
         imgState.setImageResource(R.drawable.ic_turn_on);
-        tvConnectState.setTextColor(ContextCompat.getColor(activity, com.ironsource.sdk.mediation.R.color.colorPrimary));
+        tvConnectState.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         switchState.setChecked(true);
     }
 
@@ -908,11 +931,11 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
         if (isVpnConnected()) {
             //Disconnect
             if (action.equalsIgnoreCase("CONNECT_BUTTON")) {
-                new DisconnectDialog(activity).show2(new DisconnectDialog.DisconnectDialogListener() {
+                new DisconnectDialog(activity).show(new DisconnectDialog.DisconnectDialogListener() {
                     @Override
                     public void onDisconnect(final AlertDialog dialog) {
                         dialog.dismiss();
-                        String type = ItemAppSetting.getInstance().getMapFullScreeAds("HomeFragmentDisconnect", 1);
+                        int type = ItemAppSetting.getInstance().getMapFullScreeAds("HomeFragmentDisconnect", 1);
                         // Both paths post the after-disconnect work before stopping the tunnel.
                         // That work runs 1 s later.
                         if (!InterstitialAdManager.getInstance(activity).showInterstitialByMode(type, item -> {

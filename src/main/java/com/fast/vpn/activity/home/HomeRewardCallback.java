@@ -10,9 +10,9 @@ import app.ads.SessionManager;
  * changes.
  */
 public class HomeRewardCallback implements RewardedAdManager.RewardCallback {
-    public final HomeFragment.RewardListener listener;
+    public final HomeFragment.RewardDialogListener listener;
 
-    public HomeRewardCallback(HomeFragment.RewardListener listener) {
+    public HomeRewardCallback(HomeFragment.RewardDialogListener listener) {
         this.listener = listener;
     }
 

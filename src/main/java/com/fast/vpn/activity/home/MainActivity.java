@@ -1,6 +1,7 @@
 package com.fast.vpn.activity.home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import image.ImageLoader2;
-import cache.ImageOptions;
-import request.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
 
 import app.diagnostics.CrashlyticsHelper;
 
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity implements
     public RecyclerView recyclerViewServer;
     @BindView(R.id.tvMyProfile)
     public TextView tvMyProfile;
-    @BindView(R.id.slidingUpPanelLayout)
+    @BindView(R.id.sliding_layout)
     public SlidingUpPanelLayout slidingUpPanelLayout;
     public List<ServerModel> servers = new ArrayList<>();
     public List<ServerModel> selectedServers = new ArrayList<>();
@@ -105,9 +106,9 @@ public class MainActivity extends BaseActivity implements
     public static final int DEFAULT_STATE = 0;
 
     public void showServer(ServerModel server) {
-        ImageRequest request = ImageLoader2.instance.get(activity).load(server.getImage());
-        request.withCrossFade(ImageOptions.DEFAULT);
-        request.placeholderId = R.drawable.ic_place_holder;
+        RequestBuilder<Drawable> request = Glide.with(activity).load(server.getImage());
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.placeholder(R.drawable.ic_place_holder);
         request.into(imgImage);
         tvCountry.setText(server.getCountryName());
         // Quality is bucketed in steps of two. Below 3 maps to icon 1, 3–4 to icon 2, 5–6 to icon

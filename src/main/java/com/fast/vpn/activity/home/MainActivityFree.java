@@ -1,6 +1,7 @@
 package com.fast.vpn.activity.home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c0.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.diagnostics.CrashlyticsHelper;
 
@@ -42,7 +44,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
-import g0.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -52,7 +54,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.home.ServerItemClickListener;
-import app.home.PanelSlideListener;
+import app.home.HomePanelSlideListener;
 
 import app.dialog.BaseActivity;
 import app.dialog.FeedbackDialog;
@@ -62,9 +64,7 @@ import app.ads.DialogHelper;
 import app.ads.InterstitialAdManager;
 import app.ads.PrefsHelper;
 
-import u12b.ueduec.bi;
 
-import u12bi.uefi.pk;
 
 /**
  * Home screen activity. It hosts HomeFragmentFree in R.id.container, the navigation drawer, and
@@ -84,8 +84,8 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (slidingUpPanelLayout != null && (slidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.e.EXPANDED || slidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.e.ANCHORED)) {
-            slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.e.COLLAPSED);
+        } else if (slidingUpPanelLayout != null && (slidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || slidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             // No dialog is shown once the activity is already finishing.
             if (activity.isFinishing()) return;
@@ -118,10 +118,10 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
      * Loads the server image with a placeholder and shows the country name and a quality icon.
      */
     public void showServer(ServerModel server) {
-        h.b_2 requestBuilder = h_2.f.a(activity).a(server.getImage());
-        requestBuilder.b(e.b);
-        requestBuilder.k_3 = R.drawable.ic_place_holder;
-        requestBuilder.k(imgImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(server.getImage());
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.placeholder(R.drawable.ic_place_holder);
+        requestBuilder.into(imgImage);
         tvCountry.setText(server.getCountryName());
         // Quality maps to five icons: below 3 gives icon 1, below 5 icon 2, below 7 icon 3, below
         // 9 icon 4, else icon 5. For example, quality 4 shows ic_quality_2 and quality 9 shows
@@ -141,20 +141,20 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
 
     public List<ServerModel> servers = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.tvCountry)
     public TextView tvCountry;
-    @BindView
+    @BindView(R.id.imgImage)
     public ImageView imgImage;
-    @BindView
+    @BindView(R.id.imgQuality)
     public ImageView imgQuality;
-    @BindView
+    @BindView(R.id.tvMyProfile)
     public TextView tvMyProfile;
 
-    @BindView
+    @BindView(R.id.recyclerViewServer)
     public RecyclerView recyclerViewServer;
-    @BindView
+    @BindView(R.id.progressGetConfigServer)
     public ProgressBar progressGetConfigServer;
-    @BindView
+    @BindView(R.id.sliding_layout)
     public SlidingUpPanelLayout slidingUpPanelLayout;
 
     public ServerAdapter serverAdapter;
@@ -162,7 +162,7 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
 
     public ConsentForm consentForm;
 
-    @OnClick
+    @OnClick({R.id.imgMenu, R.id.tvMyProfile})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgMenu:
@@ -193,10 +193,6 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // These two calls run before super.onCreate.
-        pk.process(this);
-        bi.b(this);
-
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Binding has to follow setContentView, because the bound views are looked up in the decor
@@ -311,7 +307,7 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
         // The rating prompt runs until PREF_RATEME is set. The check uses default 1 and the
         // increment default 0, so stored values go 1, 2, 3… and the dialog appears on launches 3,
         // 7, 13, 19 and so on.
-        if (!PrefsHelper.preferences.getBoolean("PREF_RATEME", false)) {
+        if (!PrefsHelper.prefs.getBoolean("PREF_RATEME", false)) {
             if (PrefsHelper.getInt("PREF_RATINGBAR_COUNT", 1) == 2 || PrefsHelper.getInt("PREF_RATINGBAR_COUNT", 1) % 6 == 0) {
                 RatingDialog.createRatingDialog(activity);
             }
@@ -327,10 +323,8 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
         // Server item clicks and panel slides are handled by helper classes that hold this
         // activity.
         serverAdapter.clickListener = new ServerItemClickListener(this);
-        PanelSlideListener panelSlideListener = new PanelSlideListener(this);
-        synchronized (slidingUpPanelLayout.E) {
-            slidingUpPanelLayout.E.add(panelSlideListener);
-        }
+        HomePanelSlideListener panelSlideListener = new HomePanelSlideListener(this);
+        slidingUpPanelLayout.addPanelSlideListener(panelSlideListener);
         // prompt to update when the configured version is newer than 28
         if (28 < ItemAppSetting.getInstance().getAndroidVersion()) {
             // The counter starts at 1 and rises once per launch while the configured version

@@ -9,6 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -21,37 +23,38 @@ import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 public class MainActivity_ViewBinding implements Unbinder {
   @UiThread
   public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
 
-    target.recyclerViewServer = g.c_2.a(
-        g.c_2.b(source, R.id.recyclerViewServer, "field 'recyclerViewServer'"), R.id.recyclerViewServer, "field 'recyclerViewServer'", RecyclerView.class);
+    target.recyclerViewServer = Utils.castView(
+        Utils.findRequiredView(source, R.id.recyclerViewServer, "field 'recyclerViewServer'"), R.id.recyclerViewServer, "field 'recyclerViewServer'", RecyclerView.class);
 
-    target.slidingUpPanelLayout = g.c_2.a(
-        g.c_2.b(source, R.id.sliding_layout, "field 'slidingUpPanelLayout'"), R.id.sliding_layout, "field 'slidingUpPanelLayout'", SlidingUpPanelLayout.class);
+    target.slidingUpPanelLayout = Utils.castView(
+        Utils.findRequiredView(source, R.id.sliding_layout, "field 'slidingUpPanelLayout'"), R.id.sliding_layout, "field 'slidingUpPanelLayout'", SlidingUpPanelLayout.class);
 
-    target.imgImage = g.c_2.a(
-        g.c_2.b(source, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
+    target.imgImage = Utils.castView(
+        Utils.findRequiredView(source, R.id.imgImage, "field 'imgImage'"), R.id.imgImage, "field 'imgImage'", ImageView.class);
 
-    target.tvCountry = g.c_2.a(
-        g.c_2.b(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
+    target.tvCountry = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvCountry, "field 'tvCountry'"), R.id.tvCountry, "field 'tvCountry'", TextView.class);
 
-    target.imgQuality = g.c_2.a(
-        g.c_2.b(source, R.id.imgQuality, "field 'imgQuality'"), R.id.imgQuality, "field 'imgQuality'", ImageView.class);
+    target.imgQuality = Utils.castView(
+        Utils.findRequiredView(source, R.id.imgQuality, "field 'imgQuality'"), R.id.imgQuality, "field 'imgQuality'", ImageView.class);
 
-    target.progressGetConfigServer = g.c_2.a(
-        g.c_2.b(source, R.id.progressGetConfigServer, "field 'progressGetConfigServer'"), R.id.progressGetConfigServer, "field 'progressGetConfigServer'", ProgressBar.class);
+    target.progressGetConfigServer = Utils.castView(
+        Utils.findRequiredView(source, R.id.progressGetConfigServer, "field 'progressGetConfigServer'"), R.id.progressGetConfigServer, "field 'progressGetConfigServer'", ProgressBar.class);
 
     View view;
 
     // One lookup serves as the field value, as tvMyProfileView and as the click target.
-    view = g.c_2.b(source, R.id.tvMyProfile, "field 'tvMyProfile' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMyProfile, "field 'tvMyProfile' and method 'onClick'");
 
-    target.tvMyProfile = g.c_2.a(
+    target.tvMyProfile = Utils.castView(
         view, R.id.tvMyProfile, "field 'tvMyProfile'", TextView.class);
 
     tvMyProfileView = view;
 
     // Both listeners forward to target.onClick, which has to branch on the view id.
-    view.setOnClickListener(new g.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -59,9 +62,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
 
     // imgMenu is wired for clicks only and is not stored on the target.
-    imgMenuView = g.c_2.b(source, R.id.imgMenu, "method 'onClick'");
+    imgMenuView = Utils.findRequiredView(source, R.id.imgMenu, "method 'onClick'");
 
-    imgMenuView.setOnClickListener(new g.b_2() {
+    imgMenuView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -72,4 +75,26 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public View tvMyProfileView;
   public View imgMenuView;
+
+  private MainActivity target;
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewServer = null;
+    target.slidingUpPanelLayout = null;
+    target.imgImage = null;
+    target.tvCountry = null;
+    target.imgQuality = null;
+    target.progressGetConfigServer = null;
+    target.tvMyProfile = null;
+
+    tvMyProfileView.setOnClickListener(null);
+    tvMyProfileView = null;
+    imgMenuView.setOnClickListener(null);
+    imgMenuView = null;
+  }
 }

@@ -2,7 +2,7 @@ package com.fast.vpn.activity.home;
 
 import java.util.TimerTask;
 
-import home.RefreshRunnable;
+import android.app.Activity;
 
 /**
  * Runs on the Timer's background thread, so the refresh itself is posted to the UI thread.
@@ -19,10 +19,11 @@ public class RefreshTimerTask extends TimerTask {
     public void run() {
         // The fragment can detach between ticks, so it is checked on every run.
         if (fragment.listener != null && fragment.isFragmentActive()) {
-            // The listener is assumed to be a HomeFragmentFree; any other type fails this cast.
-            HomeFragmentFree homeFragment = (HomeFragmentFree) fragment.listener;
-            if (!homeFragment.activity.isFinishing()) {
-                homeFragment.activity.runOnUiThread(new RefreshRunnable(homeFragment));
+            // Each listener refreshes its own views; HomeFragmentFree runs home.RefreshRunnable.
+            TimerFragment.TimerListener listener = fragment.listener;
+            Activity activity = fragment.getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                activity.runOnUiThread(listener::onTimerTick);
             }
         }
     }

@@ -52,5 +52,9 @@ public class TimerFragment extends BaseFragment {
     }
 
     public interface TimerListener {
+        /**
+         * Called on the UI thread once a second while the fragment is resumed and active.
+         */
+        void onTimerTick();
     }
 }

@@ -1,6 +1,7 @@
 package com.fast.vpn.activity.server;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.ImageLoader2;
+import com.bumptech.glide.Glide;
 
-import com.core.activity.RowClickListener;
 import com.fast.vpn.model.ServerModel;
 
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
-import g0.Defaults;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -50,11 +50,10 @@ public class ServerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final ServerModel item = servers.get(position);
-        viewHolder.lnlServer.setOnClickListener(new RowClickListener(this, position, item, 2));
-        RequestBuilder builder = ImageLoader2.loader.with(context).load(item.getImage());
-        builder.apply(Defaults.options);
-        builder.apply(Defaults.options);
-        builder.placeholderId = R.drawable.ic_place_holder;
+        viewHolder.lnlServer.setOnClickListener(new com.core.activity.ItemClickListener(this, position, item, 2));
+        RequestBuilder<Drawable> builder = Glide.with(context).load(item.getImage());
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.placeholder(R.drawable.ic_place_holder);
         builder.into(viewHolder.imgImage);
         // getCity() must not be null. An empty city shows the country alone, otherwise "France -
         // Paris".
@@ -89,15 +88,15 @@ public class ServerAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.lnlServer)
         public View lnlServer;
-        @BindView
+        @BindView(R.id.imgImage)
         public ImageView imgImage;
-        @BindView
+        @BindView(R.id.tvCountry)
         public TextView tvCountry;
-        @BindView
+        @BindView(R.id.imgState)
         public ImageView imgState;
-        @BindView
+        @BindView(R.id.imgQuality)
         public ImageView imgQuality;
 
         public ViewHolder(final View itemView) {

@@ -20,13 +20,13 @@ import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
 public class UpdateActivity extends AppCompatActivity {
     public Activity activity = this;
-    @BindView
+    @BindView(R.id.tvUpdate)
     public TextView tvUpdate;
-    @BindView
+    @BindView(R.id.tvAskMeLater)
     public TextView tvAskMeLater;
-    @BindView
+    @BindView(R.id.tvMsg)
     public TextView tvMsg;
-    @BindView
+    @BindView(R.id.tvContact)
     public TextView tvContact;
 
     @Override

@@ -22,13 +22,13 @@ import o0.PageClient;
 import app.dialog.BaseActivity;
 
 public class WebActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.progressLoading)
     public ProgressBar loading;
-    @BindView
+    @BindView(R.id.webview)
     public WebView webView;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
 
     /**
@@ -41,7 +41,7 @@ public class WebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.imgBack)
     public void onClick(final View v) {
         // The back icon behaves exactly like the system back press.
         switch (v.getId()) {

@@ -8,51 +8,51 @@ import com.fast.vpn.model.WireGuardModel;
 
 import java.util.List;
 
-import x5.b_2;
+import retrofit2.Call;
 
-import z5.a_2;
-import z5.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ServerService {
-    @o_2("appsetting/getAppSettingVpn")
-    b_2<ItemBaseResponse<ItemAppSetting>> getAppSetting(@a_2 ItemAppSettingRequest request);
+    @POST("appsetting/getAppSettingVpn")
+    Call<ItemBaseResponse<ItemAppSetting>> getAppSetting(@Body ItemAppSettingRequest request);
 
-    @o_2("json")
-    b_2<IpLocalModel> getIpLocal(@a_2 ItemBaseRequest request);
+    @POST("json")
+    Call<IpLocalModel> getIpLocal(@Body ItemBaseRequest request);
 
-    @o_2("appsetting/getListDomain")
-    b_2<ItemResponseDomain> getListDomain(@a_2 ItemBaseRequest request);
+    @POST("appsetting/getListDomain")
+    Call<ItemResponseDomain> getListDomain(@Body ItemBaseRequest request);
 
-    @o_2("batch")
-    b_2<List<IpLocalModel>> getListIpLocal(@a_2 List<IpLocalModel> request);
+    @POST("batch")
+    Call<List<IpLocalModel>> getListIpLocal(@Body List<IpLocalModel> request);
 
-    @o_2("server/getListServerV2")
-    b_2<ItemResponseServer> getListServer(@a_2 ItemBaseRequest request);
+    @POST("server/getListServerV2")
+    Call<ItemResponseServer> getListServer(@Body ItemBaseRequest request);
 
-    @o_2("server/getListServerWireGuardV4")
-    b_2<ItemResponseServer> getListServerWireGuard(@a_2 ItemBaseRequest request);
+    @POST("server/getListServerWireGuardV4")
+    Call<ItemResponseServer> getListServerWireGuard(@Body ItemBaseRequest request);
 
-    @o_2("server/getServerDetailV1")
-    b_2<ItemBaseResponse<ServerModel>> getListServerDetail(@a_2 ServerModel serverModel);
+    @POST("server/getServerDetailV1")
+    Call<ItemBaseResponse<ServerModel>> getListServerDetail(@Body ServerModel serverModel);
 
-    @o_2("server/getServerWireGuardDetail")
-    b_2<ItemBaseResponse<WireGuardModel>> getServerWireGuardDetail(@a_2 ServerModel serverModel);
+    @POST("server/getServerWireGuardDetail")
+    Call<ItemBaseResponse<WireGuardModel>> getServerWireGuardDetail(@Body ServerModel serverModel);
 
-    @o_2("appsetting/ipInfo")
-    b_2<ItemBaseResponse<ServerModel>> getIpInfo(@a_2 ItemBaseRequest request);
+    @POST("appsetting/ipInfo")
+    Call<ItemBaseResponse<ServerModel>> getIpInfo(@Body ItemBaseRequest request);
 
-    @o_2("server/insertLastExperience")
-    b_2<ItemBaseResponse<SessionModel>> insertLastExperience(@a_2 SessionModel sessionModel);
+    @POST("server/insertLastExperience")
+    Call<ItemBaseResponse<SessionModel>> insertLastExperience(@Body SessionModel sessionModel);
 
-    @o_2("server/insertFeedBack")
-    b_2<ItemBaseResponse<SessionModel>> insertFeedBack(@a_2 SessionModel sessionModel);
+    @POST("server/insertFeedBack")
+    Call<ItemBaseResponse<SessionModel>> insertFeedBack(@Body SessionModel sessionModel);
 
-    @o_2("server/insertSession")
-    b_2<ItemBaseResponse<SessionModel>> insertSession(@a_2 SessionModel sessionModel);
+    @POST("server/insertSession")
+    Call<ItemBaseResponse<SessionModel>> insertSession(@Body SessionModel sessionModel);
 
-    @o_2("server/insertSessionWireGuard")
-    b_2<ItemBaseResponse<SessionModel>> insertSessionWireGuard(@a_2 SessionModel sessionModel);
+    @POST("server/insertSessionWireGuard")
+    Call<ItemBaseResponse<SessionModel>> insertSessionWireGuard(@Body SessionModel sessionModel);
 
-    @o_2("server/insertPing")
-    b_2<ItemBaseResponse<PingModel>> insertPing(@a_2 PingModel pingModel);
+    @POST("server/insertPing")
+    Call<ItemBaseResponse<PingModel>> insertPing(@Body PingModel pingModel);
 }

@@ -22,7 +22,7 @@ public class UserPrivacyActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
-    @OnClick
+    @OnClick(R.id.tvAccept)
     public void onClick(final View v) {
         // Only tvAccept is wired to this handler. Any other id does nothing.
         switch (v.getId()) {

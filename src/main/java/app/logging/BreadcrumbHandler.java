@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Receiver of breadcrumb events registered with a BreadcrumbSource.
+ */
+public interface BreadcrumbHandler {
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base class of the presenters.
+ */
+public class BasePresenter {
+}

@@ -1,0 +1,27 @@
+package com.fast.vpn.activity.premium.util;
+
+import android.content.Context;
+
+/**
+ * Whether the user bought the premium version. No billing store is reachable here, so it answers
+ * unpaid; only a test's own call to setProVersion changes that.
+ */
+public class ItemBillingStatus {
+    private static ItemBillingStatus instance;
+    private boolean proVersion = false;
+
+    public static synchronized ItemBillingStatus getInstance(Context context) {
+        if (instance == null) {
+            instance = new ItemBillingStatus();
+        }
+        return instance;
+    }
+
+    public boolean isProVersion() {
+        return proVersion;
+    }
+
+    public void setProVersion(boolean proVersion) {
+        this.proVersion = proVersion;
+    }
+}

@@ -1,0 +1,30 @@
+package listeners;
+
+import android.view.View;
+
+import com.fast.vpn.activity.analytic.UserConnectedActivity;
+
+import app.ads.BannerAdHelper;
+
+/**
+ * Banner outcome on the connected report: the banner area shows when a banner loaded and is hidden
+ * when every network failed.
+ */
+public class BannerAdListener implements BannerAdHelper.BannerCallback {
+
+    public final UserConnectedActivity activity;
+
+    public BannerAdListener(UserConnectedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBannerLoaded(int slot) {
+        if (activity.adView != null) activity.adView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBannerFallback(int slot) {
+        if (activity.adView != null) activity.adView.setVisibility(View.GONE);
+    }
+}

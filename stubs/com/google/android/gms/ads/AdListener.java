@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' AdListener: the banner and native-ad events the app overrides
+// (AdmobBannerListener, NativeAdManager).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Yandex Mobile Ads' InitializationListener: told when MobileAds.initialize is done
+// (the app's ads.AdsInitializationListener implements it).
+package com.yandex.mobile.ads.common;
+
+public interface InitializationListener {
+    void onInitializationCompleted();
+}
