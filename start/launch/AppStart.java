@@ -17,6 +17,7 @@ import com.fast.vpn.activity.home.MainActivityFree;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +51,13 @@ public class AppStart {
         long end = System.currentTimeMillis() + 60_000;
         long homeShown = 0;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) current = launch(next);
             boolean home = current instanceof MainActivity || current instanceof MainActivityFree;
             if (home && homeShown == 0) homeShown = System.currentTimeMillis();
             if (home && System.currentTimeMillis() - homeShown > 5_000) break;
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         View root = current.getWindow().getDecorView();
         System.out.println("Screen: " + current.getClass().getName());

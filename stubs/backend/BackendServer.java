@@ -72,6 +72,7 @@ public final class BackendServer {
     private final Map<String, String[]> overrides = new ConcurrentHashMap<>();
     private volatile String ipQuery;
     private volatile String ipCountry = "US";
+    private volatile boolean printPosts;
 
     private BackendServer(int port) throws IOException {
         dir = new File(System.getProperty("backend.dir", "stubs/backend"));
@@ -81,7 +82,7 @@ public final class BackendServer {
         try (InputStream in = new FileInputStream(new File(dir, "native-lib.properties"))) {
             nativeLib.load(in);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);
@@ -191,6 +192,7 @@ public final class BackendServer {
             }
             headers.put(path, seen);
             posts.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(body);
+            if (printPosts && RECORDED.contains(path)) System.out.println(path + " " + body);
             String[] override = overrides.get(path);
             if (override != null && override.length == 0) {
                 exchange.close();
@@ -346,10 +348,12 @@ public final class BackendServer {
     }
 
     /**
-     * Runs the server alone: BackendServer [port]. It prints the system properties an app run needs.
+     * Runs the server alone: BackendServer [port]. It prints the system properties an app run needs,
+     * then every session, feedback and ping the app posts.
      */
     public static void main(String[] args) throws Exception {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        backend.printPosts = true;
         System.out.println("stub backend at " + backend.url());
         for (String name : new String[]{"domain1", "domain2", "proxy2"}) {
             System.out.println("-Dnative-lib." + name + "=" + backend.url());

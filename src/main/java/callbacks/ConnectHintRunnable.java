@@ -26,8 +26,7 @@ public class ConnectHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!fragment.isFragmentActive() || rootView.getVisibility() != View.VISIBLE) return;
-        if (fragment.isVpnConnected() || fragment.connecting) return;
+        if (!fragment.isFragmentActive() || fragment.connecting || fragment.isVpnConnected()) return;
         imgState.animate().scaleX(1.15f).scaleY(1.15f).setDuration(300).withEndAction(new Runnable() {
             @Override
             public void run() {

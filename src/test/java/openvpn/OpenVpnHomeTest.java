@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,15 +69,9 @@ public class OpenVpnHomeTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        // Outside hosts (the connectivity probes) go to a closed loopback port; loopback itself is not proxied.
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(closed));
-        }
+        OpenVPNService.lastConfig = null;
+        // The VPN permission is granted unless a test says otherwise.
+        ShadowVpnService.setPrepareResult(null);
         PrefsHelper.putString("PREF_DOMAIN_LAST", server.url());
         BaseService.instance = null;
         SessionManager.instance = null;
@@ -96,15 +89,13 @@ public class OpenVpnHomeTest {
 
     @After
     public void tearDown() {
+        // Runs the click debounce's pending re-enable, which is static across tests.
+        idle();
         if (controller != null) controller.pause().stop().destroy();
         VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
         OpenVPNService.lastConfig = null;
         ShadowVpnService.setPrepareResult(null);
         AdRequest.testFill = false;
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
         StubBackend.stop();
     }
 
@@ -125,7 +116,7 @@ public class OpenVpnHomeTest {
         startHome();
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         home.imgState.performClick();
-        Intent permission = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent permission = startedForResult("android.net.vpn.PREPARE");
         assertNull(OpenVPNService.lastConfig);
         ShadowVpnService.setPrepareResult(null);
         shadowOf(activity).receiveResult(permission, Activity.RESULT_OK, null);
@@ -166,7 +157,7 @@ public class OpenVpnHomeTest {
     public void pickedProfileIsConnected() {
         startHome();
         activity.tvMyProfile.performClick();
-        Intent forProfile = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent forProfile = startedForResult(null);
         assertEquals(ProfileActivity.class.getName(), forProfile.getComponent().getClassName());
         ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, forProfile).setup().get();
         clickRow(profiles.findViewById(R.id.recyclerViewProfile), 1);
@@ -262,6 +253,18 @@ public class OpenVpnHomeTest {
     }
 
     @Test
+    public void refusedPermissionLeavesTheHomeDisconnected() {
+        startHome();
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        home.imgState.performClick();
+        shadowOf(activity).receiveResult(startedForResult("android.net.vpn.PREPARE"), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
+        assertTrue(server.posts("server/getServerDetailV1").isEmpty());
+        assertNull(OpenVPNService.lastConfig);
+    }
+
+    @Test
     public void proxyModeFrameOpensThePerAppScreen() {
         startHome();
         home.fmProxyMode.performClick();
@@ -294,6 +297,16 @@ public class OpenVpnHomeTest {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
         }
         return null;
+    }
+
+    /** The next intent started for result with this action (null: with a component), skipping the others. */
+    private Intent startedForResult(String action) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (action == null ? intent.getComponent() != null : action.equals(intent.getAction())) return intent;
+        }
+        throw new AssertionError("not started: " + action);
     }
 
     private static void clickRow(RecyclerView list, int position) {

@@ -42,8 +42,7 @@ public class AppStartTest {
     public void startMakesIdsOnceAndSubscribesToAll() {
         String deviceId = PrefsHelper.getString(DEVICE_ID_KEY, "");
         assertTrue(deviceId.matches("[0-9a-f]{40}[0-9]+"));
-        String zone = DeviceUtils.getDeviceId(app).substring(0, 2);
-        assertEquals(Integer.parseInt(zone), PrefsHelper.getInt("PREF_ZONE_ID_INT", 0));
+        assertEquals(Integer.parseInt(DeviceUtils.getDeviceId(app).substring(0, 2)), PrefsHelper.getInt("PREF_ZONE_ID_INT", 0));
         assertTrue(FirebaseMessaging.topics.contains("all"));
 
         PrefsHelper.putInt("PREF_ZONE_ID_INT", 7);
@@ -56,7 +55,7 @@ public class AppStartTest {
     public void foregroundFlagFollowsStartedActivities() {
         // The flag's name is inverted: it is true while no activity is started.
         assertTrue(app.inForeground);
-        ActivityController<UserPrivacyActivity> screen = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
+        ActivityController<?> screen = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
         assertFalse(app.inForeground);
         screen.pause().stop();
         assertTrue(app.inForeground);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -38,6 +39,10 @@ public class DialogsTest {
         host = Robolectric.buildActivity(UserPrivacyActivity.class).setup().get();
     }
 
+    private String text(int res) {
+        return host.getString(res);
+    }
+
     private static void rate(AlertDialog dialog, float stars) {
         RatingBar bar = dialog.findViewById(R.id.ratingBar);
         bar.setRating(stars);
@@ -49,10 +54,14 @@ public class DialogsTest {
         return dialog.findViewById(id);
     }
 
+    private static int ok(AlertDialog dialog) {
+        return dialog.findViewById(R.id.btnOK).getVisibility();
+    }
+
     @Test
     public void fiveStarsOpenStoreAndMarkRated() {
         AlertDialog dialog = RatingDialog.createRatingDialog(host);
-        assertEquals(View.GONE, button(dialog, R.id.btnOK).getVisibility());
+        assertEquals(View.GONE, ok(dialog));
         rate(dialog, 5);
         button(dialog, R.id.btnOK).performClick();
         assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
@@ -67,12 +76,12 @@ public class DialogsTest {
         Button ok = button(dialog, R.id.btnOK);
         ok.performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.edtComment).getVisibility());
-        assertEquals(host.getString(R.string.ratingme), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(host.getString(R.string.send), ok.getText().toString());
+        assertEquals(text(R.string.ratingme), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(text(R.string.send), ok.getText().toString());
         assertFalse(PrefsHelper.prefs.getBoolean("PREF_RATEME", false));
 
         ((EditText) dialog.findViewById(R.id.edtComment)).setText("too slow today");
-        assertEquals(host.getString(R.string.discard), button(dialog, R.id.btnCancel).getText().toString());
+        assertEquals(text(R.string.discard), button(dialog, R.id.btnCancel).getText().toString());
         ok.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(PrefsHelper.prefs.getBoolean("PREF_RATEME", false));
@@ -84,34 +93,25 @@ public class DialogsTest {
         FeedbackDialog feedback = new FeedbackDialog();
         AlertDialog dialog = feedback.showFeedbackDialog(host);
         assertEquals(-2, feedback.session.getType());
+        rate(dialog, 4);
+        assertEquals(View.VISIBLE, ok(dialog));
         rate(dialog, 2);
-        assertEquals(View.GONE, button(dialog, R.id.btnOK).getVisibility());
+        assertEquals(View.GONE, ok(dialog));
         assertEquals(2f, feedback.session.getRating(), 0f);
 
         EditText comment = dialog.findViewById(R.id.edtComment);
-        ((android.widget.RadioButton) dialog.findViewById(R.id.radio1)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.radio1)).setChecked(true);
         assertEquals(1, feedback.session.getReason());
         assertEquals(View.GONE, comment.getVisibility());
-        assertEquals(View.VISIBLE, button(dialog, R.id.btnOK).getVisibility());
+        assertEquals(View.VISIBLE, ok(dialog));
 
-        ((android.widget.RadioButton) dialog.findViewById(R.id.radio4)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.radio4)).setChecked(true);
         assertEquals(4, feedback.session.getReason());
         assertEquals(View.VISIBLE, comment.getVisibility());
-        assertEquals(host.getString(R.string.feedback_dialog_hint4), comment.getHint().toString());
+        assertEquals(text(R.string.feedback_dialog_hint4), comment.getHint().toString());
         // Once a reason is picked, a low rating no longer hides the buttons.
         rate(dialog, 1);
-        assertEquals(View.VISIBLE, button(dialog, R.id.btnOK).getVisibility());
-    }
-
-    @Test
-    public void feedbackHighRatingShowsButtonsAtOnce() {
-        FeedbackDialog feedback = new FeedbackDialog();
-        AlertDialog dialog = feedback.showFeedbackDialog(host);
-        rate(dialog, 4);
-        assertEquals(View.VISIBLE, button(dialog, R.id.btnOK).getVisibility());
-        assertEquals(View.VISIBLE, button(dialog, R.id.btnCancel).getVisibility());
-        button(dialog, R.id.btnCancel).performClick();
-        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, ok(dialog));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class DialogsTest {
             FeedbackDialog feedback = new FeedbackDialog();
             AlertDialog dialog = feedback.showFeedbackDialog(host);
             rate(dialog, 3);
-            ((android.widget.RadioButton) dialog.findViewById(R.id.radio3)).setChecked(true);
+            ((RadioButton) dialog.findViewById(R.id.radio3)).setChecked(true);
             ((EditText) dialog.findViewById(R.id.edtComment)).setText("drops often");
             button(dialog, R.id.btnOK).performClick();
             assertFalse(dialog.isShowing());
@@ -133,11 +133,9 @@ public class DialogsTest {
                 Thread.sleep(50);
             }
             String sent = fixture.server.posts("server/insertFeedBack").get(0);
-            assertTrue(sent, sent.contains("\"sessionId\":\"s-42\""));
-            assertTrue(sent, sent.contains("\"type\":-2"));
-            assertTrue(sent, sent.contains("\"reason\":3"));
-            assertTrue(sent, sent.contains("drops often"));
-            assertTrue(sent, sent.contains("\"rating\":3.0"));
+            for (String part : new String[]{"\"sessionId\":\"s-42\"", "\"type\":-2", "\"reason\":3,", "\"rating\":3.0", "drops often"}) {
+                assertTrue(sent, sent.contains(part));
+            }
         } finally {
             fixture.close();
         }

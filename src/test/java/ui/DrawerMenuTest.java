@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -72,15 +76,15 @@ public class DrawerMenuTest {
         return drawer(home).isDrawerOpen(GravityCompat.START);
     }
 
-    private static void select(Activity home, int item) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
+    private static MenuItem select(Activity home, int item) {
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(item, 0);
         HomeFixture.idle();
+        return menu.findItem(item);
     }
 
-    private static boolean loggedEvent(String name) {
-        for (android.util.Pair<String, ?> e : FirebaseAnalytics.events) if (e.first.equals(name)) return true;
-        return false;
+    private static String lastEvent() {
+        return FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).first;
     }
 
     @Test
@@ -91,11 +95,9 @@ public class DrawerMenuTest {
         select(home, R.id.nav_home);
         assertFalse(settledOpen(home));
 
-        int[] pages = {R.id.nav_privacy, R.id.nav_termofuse, R.id.nav_license, R.id.nav_FAQ};
-        for (int page : pages) {
-            select(home, page);
+        for (int page : new int[]{R.id.nav_privacy, R.id.nav_termofuse, R.id.nav_license, R.id.nav_FAQ}) {
+            String title = select(home, page).getTitle().toString();
             Intent web = HomeFixture.started(home, WebActivity.class);
-            String title = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(page).getTitle().toString();
             assertEquals(title, web.getStringExtra("TITLE"));
             assertTrue(web.getStringExtra("URL").startsWith("https://"));
         }
@@ -104,7 +106,7 @@ public class DrawerMenuTest {
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(FirebaseRemoteConfigUtils.getInstance().getAppSettingRemoteModel().getCommonShareMsg(), share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(loggedEvent("ENAV_SHARE"));
+        assertEquals("ENAV_SHARE", lastEvent());
 
         select(home, R.id.nav_rate);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar));
@@ -126,7 +128,7 @@ public class DrawerMenuTest {
         home.findViewById(R.id.btnShare).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
-        assertTrue(loggedEvent("EHOME_SHARE"));
+        assertEquals("EHOME_SHARE", lastEvent());
 
         home.findViewById(R.id.btnShare).performLongClick();
         home.findViewById(R.id.btnShare).performLongClick();
@@ -155,7 +157,7 @@ public class DrawerMenuTest {
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        ((androidx.appcompat.app.AlertDialog) exit).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) exit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeFixture.idle();
         assertTrue(home.isFinishing());
     }

@@ -12,7 +12,6 @@ import com.fast.vpn.data.server.ItemAppSetting;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import app.ads.InterstitialAdManager;
@@ -21,21 +20,13 @@ import app.ads.SessionManager;
 import backend.BackendServer;
 import testutil.StubBackend;
 
-/** Points the app at stubs/backend (outside hosts at a closed port) and opens a home screen. */
+/** Points the app at stubs/backend and opens a home screen. */
 final class HomeFixture {
     BackendServer server;
     ActivityController<? extends Activity> controller;
 
     HomeFixture() throws Exception {
         server = StubBackend.start();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(closed));
-        }
         PrefsHelper.putString("PREF_DOMAIN_LAST", server.url());
         BaseService.instance = null;
         SessionManager.instance = null;
@@ -44,10 +35,9 @@ final class HomeFixture {
     }
 
     <T extends Activity> T open(Class<T> home) {
-        ActivityController<T> c = Robolectric.buildActivity(home).setup();
-        controller = c;
+        controller = Robolectric.buildActivity(home).setup();
         idle();
-        return c.get();
+        return home.cast(controller.get());
     }
 
     static void idle() {
@@ -64,10 +54,6 @@ final class HomeFixture {
 
     void close() {
         if (controller != null) controller.pause().stop().destroy();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
         StubBackend.stop();
     }
 }

@@ -98,12 +98,9 @@ public class LaunchPromptsTest {
 
     @Test
     public void consentFormOnlyForUnknownStatusInEea() {
-        MainActivityFree outside = fixture.open(MainActivityFree.class);
-        assertNull(outside.consentForm);
-
+        assertNull(fixture.open(MainActivityFree.class).consentForm);
         ConsentInformation.testInEeaOrUnknown = true;
-        MainActivity lookupFails = fixture.open(MainActivity.class);
-        assertNull(lookupFails.consentForm);
+        assertNull(fixture.open(MainActivity.class).consentForm);
 
         ConsentInformation.testStatus = ConsentStatus.PERSONALIZED;
         MainActivityFree known = fixture.open(MainActivityFree.class);
@@ -111,9 +108,7 @@ public class LaunchPromptsTest {
         assertSame(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(known).consentStatus);
 
         ConsentInformation.testStatus = ConsentStatus.UNKNOWN;
-        MainActivity formFails = fixture.open(MainActivity.class);
-        assertNotNull(formFails.consentForm);
-
+        assertNotNull(fixture.open(MainActivity.class).consentForm);
         ConsentForm.testLoad = true;
         MainActivityFree asked = fixture.open(MainActivityFree.class);
         assertNotNull(asked.consentForm);

@@ -1,6 +1,7 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,51 +36,47 @@ public class PushMessageTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private List<Notification> push(String... keyValues) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
         RemoteMessage.Builder builder = new RemoteMessage.Builder("app");
         for (int i = 0; i < keyValues.length; i += 2) builder.addData(keyValues[i], keyValues[i + 1]);
         Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(builder.build());
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf(manager).getAllNotifications();
     }
 
     private Intent target(Notification n) {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
+    /** The link the posted notification opens, or null when nothing was posted. */
+    private String opened(String... keyValues) {
+        List<Notification> posted = push(keyValues);
+        return posted.isEmpty() ? null : target(posted.get(0)).getDataString();
+    }
+
     @Test
-    public void openAppPushPostsNotificationOpeningSplash() {
+    public void openAppPushPostsNotificationOpeningSplashWithDefaults() {
         List<Notification> posted = push("type", "2", "title", "Hello", "messenger", "News");
         assertEquals(1, posted.size());
         Notification n = posted.get(0);
         assertEquals("Hello", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("News", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashActivity.class.getName(), target(n).getComponent().getClassName());
-    }
 
-    @Test
-    public void missingTitleAndTextTakeAppDefaults() {
-        Notification n = push("type", "2").get(0);
+        n = push("type", "2").get(0);
         assertEquals(app.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.you_have_new_msg), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
-    public void installAppOnlyForAppsNotInstalled() {
-        assertEquals(0, push("type", "1", "package", app.getPackageName()).size());
-        Notification n = push("type", "1", "package", "org.example.other").get(0);
-        assertEquals("market://details?id=org.example.other", target(n).getDataString());
-    }
-
-    @Test
-    public void openWebNeedsLink() {
-        assertEquals(0, push("type", "3").size());
-        assertEquals("https://example.org/page", target(push("type", "3", "link", "https://example.org/page").get(0)).getDataString());
-    }
-
-    @Test
-    public void updateOnlyForNewerVersion() {
-        assertEquals(0, push("type", "4", "package", "p", "version", "28").size());
-        assertEquals(0, push("type", "4", "package", "p", "version", "x").size());
-        assertEquals("market://details?id=p", target(push("type", "4", "package", "p", "version", "29").get(0)).getDataString());
+    public void eachTypeNeedsItsFields() {
+        assertNull(opened("type", "1", "package", app.getPackageName()));
+        assertEquals("market://details?id=org.example.other", opened("type", "1", "package", "org.example.other"));
+        assertNull(opened("type", "3"));
+        assertEquals("https://example.org/page", opened("type", "3", "link", "https://example.org/page"));
+        assertNull(opened("type", "4", "package", "p", "version", "28"));
+        assertNull(opened("type", "4", "package", "p", "version", "x"));
+        assertEquals("market://details?id=p", opened("type", "4", "package", "p", "version", "29"));
     }
 
     @Test
@@ -92,9 +89,8 @@ public class PushMessageTest {
 
     @Test
     public void picturePushTakesBigPicturePathStampedNow() throws Exception {
-        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/img.png", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
@@ -104,10 +100,7 @@ public class PushMessageTest {
         server.start();
         try {
             long before = System.currentTimeMillis();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png";
-            List<Notification> posted = push("type", "2", "messenger", "Look", "image", url);
-            assertEquals(1, posted.size());
-            Notification n = posted.get(0);
+            Notification n = push("type", "2", "messenger", "Look", "image", "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png").get(0);
             assertEquals("fast_Vpn_big", n.getChannelId());
             assertTrue(n.extras.containsKey(Notification.EXTRA_PICTURE));
             assertTrue("stamped " + n.when, n.when >= before);

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.fast.vpn.activity.home.ReconnectActivity;
 import com.fast.vpn.activity.update.UpdateActivity;
@@ -83,8 +82,7 @@ public class ScreensTest {
         update.tvUpdate.performClick();
         assertEquals("market://details?id=org.example.vpn", shadowOf(update).getNextStartedActivity().getDataString());
         update.tvContact.performClick();
-        Intent chooser = shadowOf(update).getNextStartedActivity();
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(update).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertEquals(app.getString(R.string.email_contact), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(View.VISIBLE, update.tvAskMeLater.getVisibility());

@@ -38,12 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import app.ads.InterstitialAdManager;
@@ -62,21 +57,11 @@ public class WireGuardHomeTest {
     private ActivityController<MainActivityFree> controller;
     private MainActivityFree activity;
     private HomeFragmentFree home;
-    private ServerSocket dropper;
-    private final AtomicInteger dropped = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
+        // Also sends outside hosts (the race's probes) to a closed loopback port.
         server = StubBackend.start();
-        // Outside hosts (the race's probes) go to a closed loopback port; loopback itself is not proxied.
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(closed));
-        }
         BaseService.instance = null;
         SessionManager2.instance = null;
         TunnelManager.instance = null;
@@ -92,16 +77,11 @@ public class WireGuardHomeTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         // Runs ButterKnife's posted re-enable of clicks, which is static and would drop the next test's first tap.
         idle();
         if (controller != null) controller.pause().stop().destroy();
         GoBackend.VpnService.reset();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
-        if (dropper != null) dropper.close();
         StubBackend.stop();
     }
 
@@ -110,8 +90,8 @@ public class WireGuardHomeTest {
     @Test
     public void homeOpensWithTheDeduplicatedListAndTheFirstServerSelected() {
         openHome();
-        assertEquals(120, home.presenter.limit);
-        assertEquals(0, home.presenter.offset);
+        String request = server.posts("server/getListServerWireGuardV4").get(0);
+        assertTrue(request.contains("\"limit\":120") && request.contains("\"offset\":0") && request.contains("\"type\":0"));
         // 101 us, 102 us, 103 de free (104/105 premium are filtered): one row per group.
         assertEquals(2, activity.servers.size());
         assertEquals("us", activity.servers.get(0).getGroup());
@@ -119,6 +99,8 @@ public class WireGuardHomeTest {
         assertEquals(3, home.serverList.size());
         assertEquals(home.serverList.get(0), home.selectedServer);
         assertEquals("United States", activity.tvCountry.getText().toString());
+        // Quality 8 is below 9: the fourth icon.
+        assertEquals(R.drawable.ic_quality_4, shadowOf(activity.imgQuality.getDrawable()).getCreatedFromResId());
         await(() -> home.adView.getVisibility() == View.GONE ? "" : null);
         assertEquals("Your network is not secure", home.tvTime.getText().toString());
         assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
@@ -196,12 +178,9 @@ public class WireGuardHomeTest {
     @Test
     public void raceWithoutAnswerDropsTheServerAndOffersTheNext() {
         openHome();
+        server.respond("appsetting/ipInfo", 500, null);
         home.imgState.performClick();
-        await(() -> home.connecting ? "" : null);
-        StubBackend.stop();
-        // ipInfo fails; the probes fail at the closed port; the 15 s timeout ends the race with null.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
-        await(() -> home.isVpnConnected() ? null : "");
+        awaitRaceEnd();
         assertEquals(2, home.serverList.size());
         assertEquals(102, home.selectedServer.getId());
         assertEquals(text(R.string.connect_error_dialog_msg), messageOf(awaitDialog()));
@@ -211,11 +190,9 @@ public class WireGuardHomeTest {
     public void lastServerFailingShowsTheNoServerDialog() {
         openHome();
         home.serverList.subList(1, home.serverList.size()).clear();
+        server.respond("appsetting/ipInfo", 500, null);
         home.imgState.performClick();
-        await(() -> home.connecting ? "" : null);
-        StubBackend.stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
-        await(() -> home.isVpnConnected() ? null : "");
+        awaitRaceEnd();
         assertTrue(home.serverList.isEmpty());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_msg_dialog, "United States"), messageOf(awaitDialog()));
     }
@@ -234,23 +211,24 @@ public class WireGuardHomeTest {
     // ---- rules
 
     @Test
-    public void listAndDetailCallsRetryThenFallBackToTheCacheAndTheRetryDialog() throws Exception {
+    public void listAndDetailCallsRetryThenFallBackToTheCacheAndTheRetryDialog() {
         openHomeFromCache();
         // One try plus one retry, then the cached list, unfiltered: premium servers included.
-        assertEquals(2, dropped.get());
+        assertEquals(3, server.posts("server/getListServerWireGuardV4").size());
         assertEquals(4, activity.servers.size());
         assertTrue(activity.servers.get(2).isPremium());
 
+        server.drop("server/getServerWireGuardDetail");
         home.imgState.performClick();
         // One try plus two retries, then the Retry dialog.
         Dialog retry = awaitDialog();
-        assertEquals(5, dropped.get());
+        assertEquals(3, server.posts("server/getServerWireGuardDetail").size());
         assertEquals("Retry?", ((TextView) retry.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertTrue(home.imgState.isEnabled());
     }
 
     @Test
-    public void premiumServerForAFreeUserOpensTheStore() throws Exception {
+    public void premiumServerForAFreeUserOpensTheStore() {
         openHomeFromCache();
         ServerModel premium = activity.servers.get(2);
         assertTrue(premium.isPremium());
@@ -282,25 +260,12 @@ public class WireGuardHomeTest {
         await(() -> home.selectedServer);
     }
 
-    /** The list is fetched once, then the backend drops every connection: the home falls back to the cached list. */
-    private void openHomeFromCache() throws IOException {
+    /** The list is fetched and cached once; the home opened again finds the list call failing. */
+    private void openHomeFromCache() {
         openHome();
         assertTrue(PrefsHelper.getString("LIST_SERVER_WIREGUARD", "").contains("\"premium\":1"));
         controller.pause().stop().destroy();
-        dropper = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = dropper.accept()) {
-                    dropped.incrementAndGet();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        PrefsHelper.putString("PREF_DOMAIN_LAST", "http://127.0.0.1:" + dropper.getLocalPort() + "/");
-        BaseService.instance = null;
+        server.drop("server/getListServerWireGuardV4");
         openHome();
     }
 
@@ -313,6 +278,13 @@ public class WireGuardHomeTest {
         await(() -> home.connecting ? "" : null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> home.connected ? "" : null);
+    }
+
+    /** The tunnel comes up, the race answers null, and the tunnel goes down again. */
+    private void awaitRaceEnd() {
+        await(() -> home.connecting ? "" : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> !home.connecting && !home.isVpnConnected() ? "" : null);
     }
 
     private void clickRow(int position) {

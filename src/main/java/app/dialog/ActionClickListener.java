@@ -16,8 +16,8 @@ import app.vpn.server.SessionCallback;
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
 /**
- * Serves two unrelated click targets, chosen by mode. The fields are typed Object so either set of
- * values fits, and each branch casts them back to its own types.
+ * Click handler chosen by mode; mode 0, the feedback dialog's send, is the only one that acts. The
+ * fields are typed Object and that branch casts them back to its own types.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;

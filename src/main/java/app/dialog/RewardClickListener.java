@@ -66,7 +66,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     adManager.listener = adCallback;
                     // -1 is the fallback when no setting exists, and then no ad is shown. Every
                     // other value takes the same steps as 1: show the loaded ad with adManager as
-                    // its callback, or show nothing if none is loaded.
+                    // its callback, or report no reward to the callback if none is loaded.
                     int mapRewardAds = ItemAppSetting.getInstance().getMapRewardAds("HomeFragmentConnect", -1);
                     if (mapRewardAds == 1) {
                         RewardedAd rewardedAd = adManager.rewardedAd;
