@@ -28,4 +28,3 @@ NATIVE(com_fast_vpn_data_BaseService, service)
 /* com.fast.vpn.util: AES IVs of the voucher code and of the WireGuard private key */
 NATIVE(com_fast_vpn_util_PromoVoucherEncrypt, ivTest)
 NATIVE(com_fast_vpn_util_PromoVoucher1Encrypt, ivTest1)
-NATIVE(com_fast_vpn_util_X509Utils, adsid)

@@ -124,6 +124,7 @@ public class OpenVpnHomeTest {
         awaitConnected();
         assertTrue(server.posts("server/getServerDetailV1").get(0).contains("\"id\":" + home.selectedServer.getId()));
         assertNotNull(OpenVPNService.lastConfig);
+        assertEquals("stubuser:stubpass", OpenVPNService.lastUserName + ":" + OpenVPNService.lastPassword);
         assertEquals(text(R.string.connect_state_connected), home.tvConnectState.getText().toString());
         waitUntil(() -> !server.posts("server/insertSession").isEmpty() && !server.posts("server/insertPing").isEmpty());
         assertTrue(server.posts("server/insertSession").get(0).contains("\"connectedTime\""));
@@ -193,7 +194,7 @@ public class OpenVpnHomeTest {
     }
 
     @Test
-    public void rewardAdFailingToLoadLeavesTheConnectOffered() {
+    public void rewardAdFailingToLoadLetsTheNextTapConnect() {
         ItemAppSetting.getInstance().mapRewardAds.put("HomeFragmentConnect", 1);
         startHome();
         home.imgState.performClick();
@@ -205,6 +206,9 @@ public class OpenVpnHomeTest {
         assertFalse(home.rewardGranted);
         assertNull(OpenVPNService.lastConfig);
         assertFalse(VpnStatus.isVPNActive());
+        // The offer is made once: the next tap connects without it.
+        home.imgState.performClick();
+        awaitConnected();
     }
 
     @Test
@@ -212,9 +216,8 @@ public class OpenVpnHomeTest {
         AdRequest.testFill = true;
         ItemAppSetting.getInstance().mapRewardAds.put("HomeFragmentConnect", 1);
         startHome();
-        // The first watch starts the ad load; the ad is there for the second.
-        home.imgState.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvWatch).performClick();
+        // The app's rewarded-ad manager has loaded its ad before the offer.
+        RewardedAdManager.instance = new RewardedAdManager(activity);
         idle();
         home.imgState.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvWatch).performClick();

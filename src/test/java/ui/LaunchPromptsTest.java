@@ -41,7 +41,7 @@ public class LaunchPromptsTest {
     @After
     public void tearDown() {
         fixture.close();
-        ConsentInformation.testInEeaOrUnknown = false;
+        ConsentInformation.testInEeaOrUnknown = true;
         ConsentInformation.testStatus = null;
         ConsentForm.testLoad = false;
         ConsentInformation.getInstance(null).consentStatus = ConsentStatus.UNKNOWN;
@@ -98,8 +98,11 @@ public class LaunchPromptsTest {
 
     @Test
     public void consentFormOnlyForUnknownStatusInEea() {
+        ConsentInformation.testInEeaOrUnknown = false;
+        ConsentInformation.testStatus = ConsentStatus.UNKNOWN;
         assertNull(fixture.open(MainActivityFree.class).consentForm);
         ConsentInformation.testInEeaOrUnknown = true;
+        ConsentInformation.testStatus = null;
         assertNull(fixture.open(MainActivity.class).consentForm);
 
         ConsentInformation.testStatus = ConsentStatus.PERSONALIZED;

@@ -30,7 +30,7 @@ public class SessionManager2 {
     public ServerPresenter presenter;
 
     /**
-     * Creates the single instance on first use. It also recreates the listener whenever that is
+     * Creates the single instance on first use. It also recreates the presenter whenever that is
      * null, even on an existing instance. The attached view ignores every callback and always
      * reports isAdded as true.
      */

@@ -1,7 +1,7 @@
 // Stand-in for the Google consent SDK's ConsentInformation: getInstance(Context),
 // isRequestLocationInEeaOrUnknown(), requestConsentInfoUpdate(ids, listener) and
 // setConsentStatus(status) as the homes call them. No consent server is reachable: the location
-// answer is what a test sets (testInEeaOrUnknown, default false = not in the EEA) and a lookup
+// is unknown (testInEeaOrUnknown, default true; a test may say not in the EEA) and a lookup
 // fails through the listener unless a test set testStatus, which it then answers.
 package com.google.ads.consent;
 
@@ -11,7 +11,7 @@ import android.os.Looper;
 
 public class ConsentInformation {
     /** Test hook: the answer of isRequestLocationInEeaOrUnknown(). */
-    public static boolean testInEeaOrUnknown = false;
+    public static boolean testInEeaOrUnknown = true;
     /** Test hook: when set, requestConsentInfoUpdate answers this status instead of failing. */
     public static ConsentStatus testStatus = null;
 

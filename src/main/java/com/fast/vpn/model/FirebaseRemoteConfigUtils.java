@@ -80,7 +80,7 @@ public class FirebaseRemoteConfigUtils {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         // Set Remote Config default values using XML
-        // This same XML map also feeds getDataFromXML, so both fallbacks see identical defaults.
+        // The same XML resource also feeds getDataFromXML, so both fallbacks see identical defaults.
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 

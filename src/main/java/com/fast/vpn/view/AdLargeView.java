@@ -16,10 +16,6 @@ import app.ads.NativeAdManager;
 public class AdLargeView extends FrameLayout {
     public NativeAd nativeAd;
 
-    public AdLargeView(Context context) {
-        super(context);
-    }
-
     public AdLargeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

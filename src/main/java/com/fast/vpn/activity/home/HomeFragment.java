@@ -304,9 +304,9 @@ public class HomeFragment extends TimerFragment implements ServerView, TimerFrag
                 }
             }
         } else if (validateServer(server)) {
-            // A rewarded-ad slot for this connect is offered until a reward was granted; the
-            // reward then goes on with the connect (applyReward).
-            if (!rewardGranted && ItemAppSetting.getInstance().getMapRewardAds("HomeFragmentConnect", -1) != -1) {
+            // A rewarded-ad slot for this connect is offered once until a reward was granted; the
+            // reward then goes on with the connect (applyReward), a later tap connects without it.
+            if (!rewardGranted && rewardCounter == 0 && ItemAppSetting.getInstance().getMapRewardAds("HomeFragmentConnect", -1) != -1) {
                 showRewardDialog();
             } else {
                 connectServer(server);
