@@ -21,8 +21,10 @@ import com.fast.vpn.activity.home.MainActivity;
 import com.fast.vpn.activity.home.MainActivityFree;
 import com.fast.vpn.activity.update.UpdateActivity;
 import com.fast.vpn.data.server.ItemAppSetting;
+import com.fast.vpn.model.FirebaseRemoteConfigUtils;
 import com.fast.vpn.model.IpLocalModel;
 import com.fast.vpn.model.ItemDomain;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -71,6 +73,8 @@ public class SplashFlowTest {
         OpenVPNService.stopVpn();
         idle(0);
         PrefsHelper.putString("PREF_APP_SETTING", "");
+        FirebaseRemoteConfig.fetchedValues.clear();
+        FirebaseRemoteConfigUtils.getInstance().fetchAndActivate();
         ItemAppSetting.resetValues();
         StubBackend.stop();
     }
@@ -104,6 +108,20 @@ public class SplashFlowTest {
         List<String> bodies = server.posts("appsetting/getAppSettingVpn");
         assertTrue(bodies.get(bodies.size() - 1).contains(closed));
         assertEquals(server.url(), PrefsHelper.getString("PREF_DOMAIN_LAST", ""));
+    }
+
+    @Test
+    public void remoteConfigDomainsReplaceTheBuiltInsAndTheCountryListLeads() throws Exception {
+        String closed = closedUrl();
+        FirebaseRemoteConfig.fetchedValues.put("ItemSetting", "{\"listDomain\":[{\"domain\":\"" + server.url()
+                + "\"}],\"mapDomain\":{\"us\":[{\"domain\":\"" + closed + "\"}]}}");
+        PrefsHelper.putString("PREF_IP_LOCAL", "{\"query\":\"127.0.0.1\",\"countryCode\":\"US\"}");
+        System.setProperty("native-lib.domain1", closedUrl());
+        runSplash();
+        String mirror = CrashlyticsHelper.getDomains(splash).get(0).getDomain();
+        List<String> failed = new ArrayList<>();
+        for (ItemDomain d : FastVpnApplication.instance.domains) failed.add(d.getDomain());
+        assertEquals(Arrays.asList("https://backend.example", closed, mirror), failed);
     }
 
     @Test
