@@ -3,17 +3,16 @@
 // the app calls them. No config server is reachable: setDefaultsAsync parses the app's defaults XML
 // (<defaultsMap><entry><key/><value/></entry>...) and fetchAndActivate completes successfully with
 // only the defaults active, unless a test put values in fetchedValues, which it then activates over
-// them. The stand-in has no FirebaseApp, so it reads resources through the running
-// application.
+// them. It reads the XML through the context FirebaseApp.initializeApp was given.
 package com.google.firebase.remoteconfig;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -44,7 +43,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {
-        Context context = ActivityThread.currentApplication();
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         defaults.clear();
         defaults.putAll(parseDefaults(context, resourceId));
         return Tasks.forResult(null);

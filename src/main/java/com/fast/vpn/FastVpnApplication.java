@@ -12,7 +12,7 @@ import androidx.multidex.MultiDexApplication;
 import app.ads.DeviceUtils;
 import app.ads.PrefsHelper;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 import com.fast.vpn.model.ItemDomain;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -52,7 +52,7 @@ public class FastVpnApplication extends MultiDexApplication {
         instance = this;
         // Preferences are set up before any of the preference reads and writes below.
         PrefsHelper.initPrefs(this);
-        AppInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
 
         // Init FirebaseAnalytics
         FirebaseAnalytics.getInstance(this);
