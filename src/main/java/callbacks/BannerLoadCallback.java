@@ -1,29 +1,15 @@
 package callbacks;
 
-import android.view.View;
-
 import com.fast.vpn.activity.home.HomeFragmentFree;
 
-import app.ads.BannerAdHelper;
+import listeners.BannerAreaCallback;
 
 /**
- * Shows the home banner container when a banner loaded, and hides it when every network failed.
+ * Banner outcome on the home screen, shown in its banner container.
  */
-public class BannerLoadCallback implements BannerAdHelper.BannerCallback {
-
-    public final HomeFragmentFree fragment;
+public class BannerLoadCallback extends BannerAreaCallback {
 
     public BannerLoadCallback(HomeFragmentFree fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onBannerLoaded(int slot) {
-        if (fragment.adView != null) fragment.adView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onBannerFallback(int slot) {
-        if (fragment.adView != null) fragment.adView.setVisibility(View.GONE);
+        super(fragment.adView);
     }
 }

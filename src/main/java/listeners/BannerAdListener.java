@@ -1,30 +1,13 @@
 package listeners;
 
-import android.view.View;
-
 import com.fast.vpn.activity.analytic.UserConnectedActivity;
 
-import app.ads.BannerAdHelper;
-
 /**
- * Banner outcome on the connected report: the banner area shows when a banner loaded and is hidden
- * when every network failed.
+ * Banner outcome on the connected report, shown in its banner area.
  */
-public class BannerAdListener implements BannerAdHelper.BannerCallback {
-
-    public final UserConnectedActivity activity;
+public class BannerAdListener extends BannerAreaCallback {
 
     public BannerAdListener(UserConnectedActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onBannerLoaded(int slot) {
-        if (activity.adView != null) activity.adView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onBannerFallback(int slot) {
-        if (activity.adView != null) activity.adView.setVisibility(View.GONE);
+        super(activity.adView);
     }
 }

@@ -66,6 +66,7 @@ import app.dialog.RewardDialog;
 import app.vpn.server.PremiumServerListCallback;
 import app.vpn.server.ServerPresenter;
 import app.vpn.server.ServerView;
+import listeners.BannerAreaCallback;
 
 /**
  * Home screen for the OpenVPN flow, the twin of HomeFragmentFree. It receives ServerPresenter
@@ -142,17 +143,7 @@ public class HomeFragment extends TimerFragment implements ServerView, TimerFrag
         VoucherHelper.setHtmlText(tvTime, getString(R.string.network_not_secure_msg));
 
         BannerAdHelper.showBanner(mainActivity, ItemAppSetting.getInstance().getMapBannerAds("HomeFragment", 1),
-                adView, new BannerAdHelper.BannerCallback() {
-                    @Override
-                    public void onBannerLoaded(int slot) {
-                        if (adView != null) adView.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    public void onBannerFallback(int slot) {
-                        if (adView != null) adView.setVisibility(View.GONE);
-                    }
-                });
+                adView, new BannerAreaCallback(adView));
 
         if (!DeviceUtils.isNetworkAvailable(mainActivity)) {
             Toast.makeText(mainActivity, getString(R.string.no_network_body), Toast.LENGTH_SHORT).show();
