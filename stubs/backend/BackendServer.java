@@ -2,12 +2,11 @@
 // HTTP server on the loopback interface answering every ServerService endpoint with the JSON the
 // app's models read, from the data files beside this source (settings.json, servers.json,
 // peers.json, native-lib.properties). It records what the app posts so tests and readers can see
-// it, and checks nothing it cannot know (the Authorization hash).
+// it, and checks no Authorization header.
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,7 +54,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendServer {
     /** The ServerService endpoints that store what the app sends; they answer it back. */
     static final List<String> RECORDED = Arrays.asList("server/insertSession", "server/insertSessionWireGuard",
-            "server/insertLastExperience", "server/insertFeedBack", "server/insertPing");
+            "server/insertFeedBack", "server/insertPing");
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
 
@@ -72,7 +71,6 @@ public final class BackendServer {
     private final Map<String, String[]> overrides = new ConcurrentHashMap<>();
     private volatile String ipQuery;
     private volatile String ipCountry = "US";
-    private volatile boolean printPosts;
 
     private BackendServer(int port) throws IOException {
         dir = new File(System.getProperty("backend.dir", "stubs/backend"));
@@ -166,13 +164,6 @@ public final class BackendServer {
         overrides.put(path, new String[0]);
     }
 
-    /**
-     * Forgets every respond and drop.
-     */
-    public void reset() {
-        overrides.clear();
-    }
-
     private JsonElement readJson(String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
     }
@@ -192,7 +183,6 @@ public final class BackendServer {
             }
             headers.put(path, seen);
             posts.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(body);
-            if (printPosts && RECORDED.contains(path)) System.out.println(path + " " + body);
             String[] override = overrides.get(path);
             if (override != null && override.length == 0) {
                 exchange.close();
@@ -228,20 +218,8 @@ public final class BackendServer {
                 data.addProperty("voucherCode", encryptVoucher(data.get("voucherCode").getAsString()));
                 return envelope(data);
             }
-            case "appsetting/getListDomain": {
-                JsonArray domains = new JsonArray();
-                JsonObject domain = new JsonObject();
-                domain.addProperty("domain", url());
-                domains.add(domain);
-                return envelope(domains);
-            }
             case "json":
                 return ipLookup(caller);
-            case "batch": {
-                JsonArray result = new JsonArray();
-                for (JsonElement ignored : JsonParser.parseString(body).getAsJsonArray()) result.add(ipLookup(caller));
-                return result;
-            }
             case "server/getListServerV2":
                 return envelope(servers.get("openvpn"));
             case "server/getListServerWireGuardV4":
@@ -345,23 +323,5 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /**
-     * Runs the server alone: BackendServer [port]. It prints the system properties an app run needs,
-     * then every session, feedback and ping the app posts.
-     */
-    public static void main(String[] args) throws Exception {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        backend.printPosts = true;
-        System.out.println("stub backend at " + backend.url());
-        for (String name : new String[]{"domain1", "domain2", "proxy2"}) {
-            System.out.println("-Dnative-lib." + name + "=" + backend.url());
-        }
-        for (Map.Entry<String, String> e : backend.nativeLibValues().entrySet()) {
-            System.out.println("-Dnative-lib." + e.getKey() + "=" + e.getValue());
-        }
-        System.out.println("-Diplookup.url=" + backend.url());
-        Thread.currentThread().join();
     }
 }

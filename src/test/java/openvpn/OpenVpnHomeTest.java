@@ -109,6 +109,7 @@ public class OpenVpnHomeTest {
         assertEquals(home.selectedServer.getCountryName(), activity.tvCountry.getText().toString());
         assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
         assertFalse(PrefsHelper.getString("LIST_SERVER", "").isEmpty());
+        assertEquals(activity.getColor(R.color.white), ((android.widget.TextView) home.rootView.findViewById(R.id.tvOpenVPN)).getCurrentTextColor());
     }
 
     @Test
@@ -171,6 +172,22 @@ public class OpenVpnHomeTest {
         assertEquals(picked.getId(), home.selectedServer.getId());
         assertEquals(picked.getCountryName(), activity.tvCountry.getText().toString());
         assertTrue(server.posts("server/getServerDetailV1").get(0).contains("\"id\":" + picked.getId()));
+    }
+
+    @Test
+    public void premiumProfileForAFreeUserOpensTheStoreAndConnectsNothing() {
+        startHome();
+        activity.tvMyProfile.performClick();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, startedForResult(null)).setup().get();
+        ServerModel premium = profiles.profiles.get(2);
+        assertTrue(premium.isPremium());
+        clickRow(profiles.findViewById(R.id.recyclerViewProfile), 2);
+        assertTrue(shadowOf(profiles).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+        assertFalse(profiles.isFinishing());
+        assertNull(shadowOf(profiles).getResultIntent());
+        idle();
+        assertNull(OpenVPNService.lastConfig);
+        assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
     }
 
     @Test

@@ -13,7 +13,6 @@ import java.util.Set;
 
 public final class GoBackend implements Backend {
     private Tunnel current;
-    private Config config;
     private long rx;
     private long tx;
 
@@ -31,18 +30,16 @@ public final class GoBackend implements Backend {
     }
 
     /**
-     * UP needs a config; TOGGLE flips the tunnel. The new state is reported to the tunnel.
+     * UP needs a config. The new state is reported to the tunnel.
      */
     @Override
     public Tunnel.State setState(Tunnel tunnel, Tunnel.State state, Config config) {
         Tunnel.State now;
         synchronized (this) {
             Tunnel.State old = getState(tunnel);
-            if (state == Tunnel.State.TOGGLE) state = old == Tunnel.State.UP ? Tunnel.State.DOWN : Tunnel.State.UP;
             if (state == old) return old;
             if (state == Tunnel.State.UP) {
-                if (config == null && this.config == null) throw new IllegalStateException("no config for " + tunnel.getName());
-                if (config != null) this.config = config;
+                if (config == null) throw new IllegalStateException("no config for " + tunnel.getName());
                 current = tunnel;
                 rx = 0;
                 tx = 0;

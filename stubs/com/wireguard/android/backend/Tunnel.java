@@ -10,6 +10,6 @@ public interface Tunnel {
     void onStateChange(State newState);
 
     enum State {
-        DOWN, TOGGLE, UP
+        DOWN, UP
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Yandex Mobile Ads' BannerAdView: setAdUnitId, setAdSize, setBannerAdEventListener
 // and loadAd as the app calls them. A load fails through the listener on the main looper (no ad
-// server is reachable) unless a test set common.AdRequest.testFill.
+// server is reachable).
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
@@ -33,14 +33,8 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = AdRequest.testFill;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            if (fill) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(new AdRequestError(2, "No ad server is reachable"));
-            }
+            if (listener != null) listener.onAdFailedToLoad(new AdRequestError(2, "No ad server is reachable"));
         });
     }
 }

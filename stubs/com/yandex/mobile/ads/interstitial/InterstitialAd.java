@@ -1,7 +1,7 @@
 // Stand-in for Yandex Mobile Ads' InterstitialAd(Context): setAdUnitId,
-// setInterstitialAdEventListener, loadAd, isLoaded and show as InterstitialAdManager calls them. A
-// load fails through the listener on the main looper (no ad server is reachable) unless a test
-// set common.AdRequest.testFill; a loaded ad, when shown, reports shown, impression and dismissed.
+// setInterstitialAdEventListener, loadAd, isLoaded and show as InterstitialAdManager calls them.
+// Every load fails through the listener on the main looper (no ad server is reachable), so no ad
+// is ever loaded or shown.
 package com.yandex.mobile.ads.interstitial;
 
 import android.content.Context;
@@ -10,12 +10,10 @@ import android.os.Looper;
 
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
-import com.yandex.mobile.ads.common.ImpressionData;
 
 public class InterstitialAd {
     private String adUnitId;
     private InterstitialAdEventListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -29,31 +27,15 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = AdRequest.testFill;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = fill;
-            if (listener == null) return;
-            if (fill) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(new AdRequestError(2, "No ad server is reachable"));
-            }
+            if (listener != null) listener.onAdFailedToLoad(new AdRequestError(2, "No ad server is reachable"));
         });
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
-        if (!loaded) return;
-        loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            listener.onAdShown();
-            listener.onImpression(new ImpressionData() {
-            });
-            listener.onAdDismissed();
-        });
     }
 }

@@ -141,6 +141,12 @@ public class HomeFragment extends TimerFragment implements ServerView, TimerFrag
         fetchServers();
 
         VoucherHelper.setHtmlText(tvTime, getString(R.string.network_not_secure_msg));
+        // OpenVPN is the selected tab here: the mirror of HomeFragmentFree.onVpnTypeChange.
+        TextView tvOpenVPN = view.findViewById(R.id.tvOpenVPN), tvWireGuard = view.findViewById(R.id.tvWireGuard);
+        tvOpenVPN.setTextColor(getResources().getColor(R.color.white));
+        tvWireGuard.setTextColor(getResources().getColor(R.color.colorPrimary));
+        tvOpenVPN.setBackground(getResources().getDrawable(R.drawable.bg_protocol_fill_right));
+        tvWireGuard.setBackground(getResources().getDrawable(R.drawable.bg_clear));
 
         BannerAdHelper.showBanner(mainActivity, ItemAppSetting.getInstance().getMapBannerAds("HomeFragment", 1),
                 adView, new BannerAreaCallback(adView));

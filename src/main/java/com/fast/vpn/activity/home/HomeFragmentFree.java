@@ -549,8 +549,6 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                             sessionManager.currentSession.setStartTime(System.currentTimeMillis());
                             sessionManager.currentSession.setSessionId(System.currentTimeMillis() + "_" + ipLocal.getQuery());
                             sessionManager.currentSession.setServerLocation(server.getCountryCode());
-                            sessionManager.currentSession.setGroup(server.getGroup());
-                            sessionManager.currentSession.setPoint(0);
                         }
                     } catch (Exception ex) {
                         ex.toString();

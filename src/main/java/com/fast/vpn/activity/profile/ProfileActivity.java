@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fast.vpn.activity.premium.util.ItemBillingStatus;
 import com.fast.vpn.data.server.ItemResponseServer;
 import com.fast.vpn.model.ServerModel;
 import com.google.gson.Gson;
@@ -17,12 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.PrefsHelper;
+import app.ads.VoucherHelper;
 import app.dialog.BaseActivity;
 import app.dialog.ItemClickListener;
 
 /**
  * Lists the OpenVPN profiles the app already holds: the server list cached under LIST_SERVER by
- * the OpenVPN home. Picking one returns it to the caller (request 4597) as CONNECT_PROFILE.
+ * the OpenVPN home. Picking one returns it to the caller (request 4597) as CONNECT_PROFILE; a
+ * premium one without a pro purchase opens the store instead, as the server panels do.
  */
 public class ProfileActivity extends BaseActivity implements ItemClickListener<ServerModel> {
     public List<ServerModel> profiles = new ArrayList<>();
@@ -53,6 +56,10 @@ public class ProfileActivity extends BaseActivity implements ItemClickListener<S
 
     @Override
     public void onItemClick(int position, ServerModel profile) {
+        if (profile.isPremium() && !ItemBillingStatus.getInstance(activity).isProVersion()) {
+            VoucherHelper.openPremiumStore(activity);
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("CONNECT_PROFILE", profile);
         setResult(RESULT_OK, data);

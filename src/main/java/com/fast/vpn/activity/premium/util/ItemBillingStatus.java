@@ -4,11 +4,10 @@ import android.content.Context;
 
 /**
  * Whether the user bought the premium version. No billing store is reachable here, so it answers
- * unpaid; only a test's own call to setProVersion changes that.
+ * unpaid.
  */
 public class ItemBillingStatus {
     private static ItemBillingStatus instance;
-    private boolean proVersion = false;
 
     public static synchronized ItemBillingStatus getInstance(Context context) {
         if (instance == null) {
@@ -18,10 +17,6 @@ public class ItemBillingStatus {
     }
 
     public boolean isProVersion() {
-        return proVersion;
-    }
-
-    public void setProVersion(boolean proVersion) {
-        this.proVersion = proVersion;
+        return false;
     }
 }
