@@ -1,8 +1,8 @@
 package app.home;
 
+import android.content.Context;
 import android.view.View;
 
-import com.fast.vpn.activity.home.MainActivityFree;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
@@ -10,7 +10,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
  * nothing on slide or state change.
  */
 public class HomePanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
-    public HomePanelSlideListener(MainActivityFree context) {
+    public HomePanelSlideListener(Context context) {
 
     }
 

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import home.ServerClickListener;
-import home.PanelSlideListener;
+import app.home.HomePanelSlideListener;
 
 public class MainActivity extends BaseActivity implements
         NavigationView.OnNavigationItemSelectedListener {
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements
         recyclerViewServer.setNestedScrollingEnabled(false);
         recyclerViewServer.setHasFixedSize(false);
         serverAdapter.clickListener = new ServerClickListener(this);
-        slidingUpPanelLayout.addPanelSlideListener(new PanelSlideListener(this));
+        slidingUpPanelLayout.addPanelSlideListener(new HomePanelSlideListener(this));
 
 
         // current app version, compared with the latest one from the settings
