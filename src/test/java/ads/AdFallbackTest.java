@@ -2,6 +2,8 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import java.util.List;
 
 import app.ads.BannerAdHelper;
 import app.ads.InterstitialAdManager;
+import app.ads.NativeAdManager;
 import app.ads.PrefsHelper;
 import app.ads.RewardedAdManager;
 
@@ -130,5 +133,19 @@ public class AdFallbackTest {
         assertEquals(Arrays.asList("reward true true"), events);
         assertEquals(1, PrefsHelper.getInt("REWARDED_ADS", 0));
         assertFalse(interstitials.showInterstitialByMode(2, type -> events.add("closed " + type)));
+        // A later ad closed before its reward was earned grants nothing.
+        manager.onAdDismissedFullScreenContent();
+        assertEquals(Arrays.asList("reward true true"), events);
+    }
+
+    @Test
+    public void nativeAdAskedForWithAnEmptyQueueIsLoadedForTheNextAsk() {
+        AdRequest.testFill = true;
+        NativeAdManager.instance = null;
+        NativeAdManager manager = NativeAdManager.getInstance(activity);
+        assertNull(manager.takeAd());
+        idle();
+        assertTrue(manager.hasAd());
+        assertNotNull(manager.takeAd());
     }
 }

@@ -30,6 +30,8 @@ import com.fast.vpn.data.server.ItemAppSetting;
 import com.fast.vpn.model.AppInfoModel;
 import com.fast.vpn.model.ServerModel;
 import com.google.android.gms.ads.AdRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +160,22 @@ public class OpenVpnHomeTest {
     }
 
     @Test
+    public void afterPingStoppedByTheDisconnectAveragesOnlyItsOwnRun() {
+        ItemAppSetting.getInstance().afterPacketTotal = 2;
+        ItemAppSetting.getInstance().afterPingInterval = 60000;
+        // What an earlier session's after-ping left on the shared manager.
+        PingManager.getInstance().totalPingTime = 60000;
+        startHome();
+        connectNow();
+        waitUntil(() -> PingManager.getInstance().pingModel != null && PingManager.getInstance().pingModel.getAfter() != null);
+        home.imgState.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDisconnect).performClick();
+        waitUntil(() -> !server.posts("server/insertPing").isEmpty());
+        JsonObject after = JsonParser.parseString(server.posts("server/insertPing").get(0)).getAsJsonObject().getAsJsonObject("after");
+        assertTrue(after.get("avgTime").getAsLong() < 1000);
+    }
+
+    @Test
     public void pickedProfileIsConnected() {
         startHome();
         activity.tvMyProfile.performClick();
@@ -208,6 +228,13 @@ public class OpenVpnHomeTest {
         proxy.findViewById(R.id.proxyBypass).performClick();
         assertEquals(3, PrefsHelper.getInt("PREF_APP_VPN_MODE", 0));
         assertTrue(beta.isSelected());
+
+        // An app is the same app whatever the case of its package name, and equals nothing else.
+        AppInfoModel same = new AppInfoModel();
+        same.setPackname("ORG.EXAMPLE.BETA");
+        assertEquals(1, new HashSet<>(Arrays.asList(beta, same)).size());
+        assertFalse(beta.equals(null));
+        assertFalse(new AppInfoModel().equals(beta));
     }
 
     @Test
@@ -245,6 +272,17 @@ public class OpenVpnHomeTest {
     }
 
     // ---- rules
+
+    @Test
+    public void listCallFailingFallsBackToTheCacheFilteredAsTheLiveList() {
+        startHome();
+        assertEquals(2, home.allServers.size());
+        controller.pause().stop().destroy();
+        server.drop("server/getListServerV2");
+        startHome();
+        assertEquals(2, home.allServers.size());
+        for (ServerModel free : home.allServers) assertFalse(free.isPremium());
+    }
 
     @Test
     public void serverRowTapSelectsAndConnectsIt() {

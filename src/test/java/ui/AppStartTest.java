@@ -53,12 +53,11 @@ public class AppStartTest {
 
     @Test
     public void foregroundFlagFollowsStartedActivities() {
-        // The flag's name is inverted: it is true while no activity is started.
-        assertTrue(app.inForeground);
-        ActivityController<?> screen = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
         assertFalse(app.inForeground);
-        screen.pause().stop();
+        ActivityController<?> screen = Robolectric.buildActivity(UserPrivacyActivity.class).setup();
         assertTrue(app.inForeground);
+        screen.pause().stop();
+        assertFalse(app.inForeground);
     }
 
     @Test

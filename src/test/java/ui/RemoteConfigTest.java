@@ -75,7 +75,7 @@ public class RemoteConfigTest {
     public void defaultsXmlParsesEveryEntry() {
         Map defaults = CrashlyticsHelper.loadDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults);
         assertEquals(2, defaults.size());
-        assertEquals("[]", defaults.get("ListServer"));
+        assertEquals("{\"data\":[]}", defaults.get("ListServer"));
         assertNull(defaults.get("entry"));
     }
 }

@@ -23,6 +23,8 @@ import com.fast.vpn.activity.home.HomeFragmentFree;
 import com.fast.vpn.activity.home.MainActivityFree;
 import com.fast.vpn.data.BaseService;
 import com.fast.vpn.model.ServerModel;
+import com.fast.vpn.model.WireGuardModel;
+import com.google.gson.Gson;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 
@@ -39,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Supplier;
 
 import app.ads.InterstitialAdManager;
@@ -213,10 +218,13 @@ public class WireGuardHomeTest {
     @Test
     public void listAndDetailCallsRetryThenFallBackToTheCacheAndTheRetryDialog() {
         openHomeFromCache();
-        // One try plus one retry, then the cached list, unfiltered: premium servers included.
+        // One try plus one retry, then the cached list, filtered as the live one: free servers only.
         assertEquals(3, server.posts("server/getListServerWireGuardV4").size());
-        assertEquals(4, activity.servers.size());
-        assertTrue(activity.servers.get(2).isPremium());
+        assertEquals(2, activity.servers.size());
+        assertEquals(3, home.allServers.size());
+        for (ServerModel free : home.allServers) assertFalse(free.isPremium());
+        // A server with no country code is not premium either.
+        assertFalse(new ServerModel().isPremium());
 
         server.drop("server/getServerWireGuardDetail");
         home.imgState.performClick();
@@ -229,15 +237,37 @@ public class WireGuardHomeTest {
 
     @Test
     public void premiumServerForAFreeUserOpensTheStore() {
-        openHomeFromCache();
-        ServerModel premium = activity.servers.get(2);
-        assertTrue(premium.isPremium());
+        openHome();
+        // A list that holds a premium server, handed to the home as the presenter does.
+        ServerModel premium = new Gson().fromJson(new Gson().toJson(home.allServers.get(0)), ServerModel.class);
+        premium.setId(104);
+        premium.setGroup("jp");
+        premium.setPremium(1);
+        premium.setSelect(false);
+        List<ServerModel> list = new ArrayList<>(home.allServers);
+        list.add(premium);
+        home.onServerListCached(true, list);
+        assertEquals(premium, activity.servers.get(2));
 
         clickRow(2);
         Intent store = await(() -> shadowOf(activity).getNextStartedActivity());
         assertTrue(store.getData().toString().startsWith("market://details?id="));
         assertFalse(premium.isSelect());
         assertEquals(101, home.selectedServer.getId());
+    }
+
+    @Test
+    public void tunnelConfigThatDoesNotParseEndsTheAttemptAndSaysSo() {
+        openHome();
+        home.showConnecting();
+        WireGuardModel model = new WireGuardModel();
+        model.setAddress(Collections.singletonList("not an address"));
+        model.setDns(Collections.singletonList("10.8.0.1"));
+        model.setAllowedIp(Collections.singletonList("0.0.0.0/0"));
+        home.connectTunnel(model);
+        await(() -> text(R.string.connect_error_dialog_title).equals(ShadowToast.getTextOfLatestToast()) ? "" : null);
+        assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
+        assertFalse(home.isVpnConnected());
     }
 
     @Test

@@ -193,8 +193,8 @@ public class InterstitialAdManager extends FullScreenContentCallback implements 
      * Shows an interstitial with the network order chosen by the slot.
      */
     public boolean showInterstitialByMode(int slot, InterstitialCloseCallback listener) {
-        if (FastVpnApplication.instance.inForeground) {
-            return false; // ❗ không hiện quảng cáo khi app đang mở
+        if (!FastVpnApplication.instance.inForeground) {
+            return false; // ❗ không hiện quảng cáo khi app ở nền
         }
 
         // Stored only after the foreground check, so a call rejected there leaves the previous

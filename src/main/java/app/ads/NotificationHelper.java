@@ -77,6 +77,8 @@ public class NotificationHelper {
                     // A read error, or an image that cannot be decoded, leaves bmp null, which
                     // also falls back to the text notification.
                     bmp = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ public class PingManager {
     public ServerPresenter serverPresenter;
 
     /**
-     * Summed across all after-ping results of this instance. It is the numerator of the running
+     * Summed across the after-ping results of the current run. It is the numerator of the running
      * average.
      */
     public long totalPingTime = 0;
@@ -73,6 +73,7 @@ public class PingManager {
         pingModel.setSessionId(session.getSessionId());
 
         final PingStateModel state = new PingStateModel();
+        totalPingTime = 0;
 
         // Each packet waits at most 1000 ms. The packet count and spacing come from the app
         // settings.
@@ -102,7 +103,7 @@ public class PingManager {
                             state.setPacketLost(state.getPacketLost() + 1);
                         }
                         // Running average. For example, converted values 20 and 30 give 50 / 2 =
-                        // 25, as long as totalPingTime was 0 at the start of this run.
+                        // 25.
                         state.setAvgTime(totalPingTime / state.getPacketTotal());
                         pingModel.setAfter(state);
                     }

@@ -85,6 +85,7 @@ public class RewardedAdManager extends FullScreenContentCallback implements OnUs
         if (listener != null) {
             if (reward != null) {
                 listener.onReward(true, reward);
+                reward = null;
             }
         }
         this.loadRewardedAd(new RetrierModel(0));

@@ -73,6 +73,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         result = "";
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     result = "";

@@ -81,7 +81,7 @@ public class VoucherHelper {
 
     /**
      * Resets finished on each call. The request and the 10 s timer race, and the first to finish
-     * sets the flag. A new single-thread executor is created for every call.
+     * sets the flag. A new single-thread executor runs each call's request and then ends.
      */
     public void checkUrlAsync(String urlStr, Callback callback) {
         finished = false;
@@ -90,6 +90,7 @@ public class VoucherHelper {
 
         // Request runs on the executor; its result is posted back to the main thread
         executor.execute(new TaskRunnable(this, urlStr, mainHandler, callback, 0));
+        executor.shutdown();
 
         // Execute Timeout Message
         new Handler().postDelayed(new Runnable() {

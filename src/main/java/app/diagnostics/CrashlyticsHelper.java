@@ -621,6 +621,7 @@ public class CrashlyticsHelper {
                     }
                 }
             }
+            xml.close();
         } catch (XmlPullParserException | IOException e) {
             // A parse error keeps the entries collected so far instead of discarding them.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);

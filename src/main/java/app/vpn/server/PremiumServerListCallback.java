@@ -43,10 +43,11 @@ public class PremiumServerListCallback implements Callback<ItemResponseServer> {
 			clone.enqueue(this);
 			request.inCrease();
 		} else {
-			// The cached list is passed unfiltered, whatever premiumOnly is.
+			// The cached list is filtered by premiumOnly, as the live one is.
 			String cached = PrefsHelper.getString("LIST_SERVER", "");
 			if (!cached.isEmpty()) {
 				ItemResponseServer itemResponseServer = presenter.gson.fromJson(cached, ItemResponseServer.class);
+				itemResponseServer.getData().removeIf(model -> premiumOnly != model.isPremium());
 					presenter.view.onServerListCached(cacheEnabled, itemResponseServer.getData());
 			} else {
 					presenter.view.onListError(new ErrorModel(t));
@@ -77,6 +78,7 @@ public class PremiumServerListCallback implements Callback<ItemResponseServer> {
 			String cached = PrefsHelper.getString("LIST_SERVER", "");
 			if (!cached.isEmpty()) {
 				ItemResponseServer itemResponseServer = presenter.gson.fromJson(cached, ItemResponseServer.class);
+				itemResponseServer.getData().removeIf(model -> premiumOnly != model.isPremium());
 					presenter.view.onServerListCached(cacheEnabled, itemResponseServer.getData());
 			} else {
 					presenter.view.onListError(new ErrorModel());

@@ -40,10 +40,11 @@ public class ServerListCallback implements Callback<ItemResponseServer> {
 			clone.enqueue(this);
 			request.inCrease();
 		} else {
-			// The cached list is passed unfiltered, so it can hold premium servers.
+			// The cached list keeps only free servers, as the live one does.
 			String cached = PrefsHelper.getString("LIST_SERVER_WIREGUARD", "");
 			if (!cached.isEmpty()) {
 				ItemResponseServer responseServer = presenter.gson.fromJson(cached, ItemResponseServer.class);
+				responseServer.getData().removeIf(ServerModel::isPremium);
 				presenter.view.onServerListCached(cacheEnabled, responseServer.getData());
 			} else {
 				presenter.view.onListError(new ErrorModel(t));
@@ -72,6 +73,7 @@ public class ServerListCallback implements Callback<ItemResponseServer> {
 			String cached = PrefsHelper.getString("LIST_SERVER_WIREGUARD", "");
 			if (!cached.isEmpty()) {
 				ItemResponseServer itemResponseServer = presenter.gson.fromJson(cached, ItemResponseServer.class);
+				itemResponseServer.getData().removeIf(ServerModel::isPremium);
 				presenter.view.onServerListCached(cacheEnabled, itemResponseServer.getData());
 			} else {
 				presenter.view.onListError(new ErrorModel());

@@ -36,7 +36,7 @@ public class FastVpnApplication extends MultiDexApplication {
 
     public int activityCount = 0;
     public boolean changingConfigurations = false;
-    public boolean inForeground = true;
+    public boolean inForeground = false;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -111,7 +111,7 @@ public class FastVpnApplication extends MultiDexApplication {
                 // and 1 outside a configuration change, so a rotation (stop, then start) leaves it
                 // unchanged.
                 if (++activityCount == 1 && !changingConfigurations) {
-                    inForeground = false;
+                    inForeground = true;
                 }
             }
 
@@ -130,7 +130,7 @@ public class FastVpnApplication extends MultiDexApplication {
                 changingConfigurations = activity.isChangingConfigurations();
 
                 if (--activityCount == 0 && !changingConfigurations) {
-                    inForeground = true;
+                    inForeground = false;
                 }
             }
 

@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
                 FastVpnApplication.instance.domains.clear();
 
                 String domainLast = "https://backend.example";
-                PrefsHelper.putString("PREF_DOMAIN_LAST", domainLast);
+                if (PrefsHelper.getString("PREF_DOMAIN_LAST", "").isEmpty()) PrefsHelper.putString("PREF_DOMAIN_LAST", domainLast);
 
                 String lastDomain = PrefsHelper.getString("PREF_DOMAIN_LAST", "");
                 if (!lastDomain.isEmpty() && Patterns.WEB_URL.matcher(lastDomain).matches()) {

@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BaseService {
-    public static BaseService instance = null;
+    public static volatile BaseService instance = null;
     public Retrofit retrofit;
     public OkHttpClient httpClient;
     public MacosUtils macosUtils = new MacosUtils();

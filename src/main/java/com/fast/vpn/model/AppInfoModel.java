@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 /**
  * One installed app or file entry in a selectable list. Only the package name takes part in
  * equality.
@@ -22,7 +24,12 @@ public class AppInfoModel {
     @Override
     public boolean equals(@Nullable Object o) {
         // Package names are compared ignoring case, so "com.a" and "COM.A" count as the same app.
-        return ((AppInfoModel) o).getPackname().equalsIgnoreCase(getPackname());
+        return o instanceof AppInfoModel && getPackname() != null && getPackname().equalsIgnoreCase(((AppInfoModel) o).getPackname());
+    }
+
+    @Override
+    public int hashCode() {
+        return getPackname() == null ? 0 : getPackname().toLowerCase(Locale.ROOT).hashCode();
     }
 
     public boolean isFile() {

@@ -119,7 +119,12 @@ public class FirebaseRemoteConfigUtils {
     }
 
     private void parserListServer(String dataSetting) {
-
+        try {
+            ResponseRemoteServer response = gson.fromJson(dataSetting, ResponseRemoteServer.class);
+            if (response.getData() != null) listServer = response.getData();
+            userModel = response.getUserModel();
+        } catch (Exception e) {
+        }
     }
 
 

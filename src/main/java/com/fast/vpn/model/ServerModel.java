@@ -190,7 +190,7 @@ public class ServerModel extends BaseModel {
     public boolean isPremium() {
 
         //check test server
-        if (countryCode.equalsIgnoreCase("test")) {
+        if ("test".equalsIgnoreCase(countryCode)) {
             return true;
         }
 

@@ -30,8 +30,7 @@ public class X509Utils {
                 hexString.append(hex);
             }
 
-            // appends the value to the hex digest, then strips every occurrence of the digest again
-            return hexString.toString().concat(value).replace(hexString.toString(), "");
+            return hexString.toString();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

@@ -688,8 +688,8 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
         com.wireguard.config.Interface.Builder ifaceBuilder = new com.wireguard.config.Interface.Builder();
         com.wireguard.config.Peer.Builder peerBuilder = new com.wireguard.config.Peer.Builder();
-        // Backend calls run off the main thread. Nothing happens if the tunnel is already up, and
-        // parse or backend errors are only printed.
+        // Backend calls run off the main thread. Nothing happens if the tunnel is already up. A
+        // parse or backend error ends the attempt: the screen shows disconnected and says so.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -719,6 +719,13 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showDisconnected();
+                            Toast.makeText(activity, activity.getString(R.string.connect_error_dialog_title), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
