@@ -17,8 +17,6 @@ import butterknife.OnClick;
 
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 
-import o0.PageClient;
-
 import app.dialog.BaseActivity;
 
 public class WebActivity extends BaseActivity {

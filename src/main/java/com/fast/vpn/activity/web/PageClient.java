@@ -1,10 +1,8 @@
-package o0;
+package com.fast.vpn.activity.web;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.fast.vpn.activity.web.WebActivity;
 
 /**
  * WebActivity's page client: pages load inside the activity's WebView, and the loading bar is
