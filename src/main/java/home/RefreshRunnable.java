@@ -6,7 +6,7 @@ import com.wireguard.android.backend.Statistics;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import app.ads.SessionManager2;
+import app.ads.WireGuardSessionManager;
 import app.diagnostics.CrashlyticsHelper;
 import vpntunnel.TunnelManager;
 
@@ -35,7 +35,7 @@ public class RefreshRunnable implements Runnable {
             long upload = statistics.totalTx();
             fragment.tvDownloadTraffic.setText(OpenVPNService.humanReadableByteCount(download, false));
             fragment.tvUploadTraffic.setText(OpenVPNService.humanReadableByteCount(upload, false));
-            SessionModel session = SessionManager2.getInstance().currentSession;
+            SessionModel session = WireGuardSessionManager.getInstance().currentSession;
             if (session != null) {
                 session.setTotalDownload(download);
                 session.setTotalUpload(upload);

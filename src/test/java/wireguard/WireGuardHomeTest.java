@@ -48,7 +48,7 @@ import java.util.function.Supplier;
 
 import app.ads.InterstitialAdManager;
 import app.ads.PrefsHelper;
-import app.ads.SessionManager2;
+import app.ads.WireGuardSessionManager;
 import backend.BackendServer;
 import fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R;
 import testutil.StubBackend;
@@ -68,7 +68,7 @@ public class WireGuardHomeTest {
         // Also sends outside hosts (the race's probes) to a closed loopback port.
         server = StubBackend.start();
         BaseService.instance = null;
-        SessionManager2.instance = null;
+        WireGuardSessionManager.instance = null;
         TunnelManager.instance = null;
         InterstitialAdManager.instance = null;
         ShadowVpnService.setPrepareResult(null);
@@ -152,7 +152,7 @@ public class WireGuardHomeTest {
         connectNow();
         ((GoBackend) home.backend).addTraffic(2048, 1024);
         Thread.sleep(1200);
-        await(() -> SessionManager2.getInstance().getTotalTraffic() == 3072 ? "" : null);
+        await(() -> WireGuardSessionManager.getInstance().getTotalTraffic() == 3072 ? "" : null);
 
         home.imgState.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDisconnect).performClick();

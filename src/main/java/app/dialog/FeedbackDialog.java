@@ -85,7 +85,7 @@ public class FeedbackDialog {
         sendButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.GONE);
         lnlReport.setVisibility(View.VISIBLE);
-        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener2(this,sendButton,cancelButton));
+        ratingBar.setOnRatingBarChangeListener(new FeedbackRatingListener(this,sendButton,cancelButton));
 
         // Tints layers 1 to 3 of the star drawable. If the cast or a layer lookup fails, the
         // exception is swallowed and any layers not yet tinted keep their default colour.

@@ -48,7 +48,7 @@ public class ReasonCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
 
         }
-        // This runs for any checked id. After it, RatingChangeListener2 no longer hides the
+        // This runs for any checked id. After it, FeedbackRatingListener no longer hides the
         // buttons for low ratings, because reasonSelected stays true.
         sendButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.VISIBLE);

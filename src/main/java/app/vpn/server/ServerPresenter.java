@@ -24,7 +24,7 @@ import com.wireguard.android.backend.GoBackend;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import app.ads.PrefsHelper;
-import app.ads.SessionManager2;
+import app.ads.WireGuardSessionManager;
 import app.ads.VoucherHelper;
 import app.diagnostics.CrashlyticsHelper;
 
@@ -366,14 +366,14 @@ public class ServerPresenter extends BasePresenter {
 
 	public void saveSessionWireGuard(final SessionModel model, final RetrierModel retrier) {
 		// The session is removed before sending and again on a 200 answer.
-		SessionManager2.getInstance().removeSession(model);
+		WireGuardSessionManager.getInstance().removeSession(model);
 		Call<ItemBaseResponse<SessionModel>> call = serverService.insertSessionWireGuard(model);
 		call.enqueue(new Callback<ItemBaseResponse<SessionModel>>() {
 			@Override
 			public void onResponse(Call<ItemBaseResponse<SessionModel>> call, Response<ItemBaseResponse<SessionModel>> response) {
 				if (!isViewAdded()) return;
 				if (response.raw().code() == 200) {
-					SessionManager2.getInstance().removeSession(model);
+					WireGuardSessionManager.getInstance().removeSession(model);
 				}
 			}
 
@@ -383,12 +383,12 @@ public class ServerPresenter extends BasePresenter {
                 t.toString();
 				// Retries call this method again, which builds a new call, without checking the
 				// view. Once retries are exhausted, a Gson round-trip copy goes back to
-				// SessionManager2.
+				// WireGuardSessionManager.
 				if (retrier.getRetryCount() < retrier.getMaxRetry()) {
 					saveSessionWireGuard(model, retrier);
 					retrier.inCrease();
 				} else {
-					SessionManager2.getInstance().add(gson.fromJson(gson.toJson(model), SessionModel.class));
+					WireGuardSessionManager.getInstance().add(gson.fromJson(gson.toJson(model), SessionModel.class));
 				}
 			}
 		});

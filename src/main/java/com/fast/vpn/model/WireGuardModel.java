@@ -90,10 +90,6 @@ public class WireGuardModel extends ServerModel {
         this.presharedKey = presharedKey;
     }
 
-    public void xxsda3rwer(String privateKey) {
-        this.privateKey = privateKey;
-    }
-
     public void setPrivateKey(String privateKey) {
         this.privateKey = privateKey;
     }

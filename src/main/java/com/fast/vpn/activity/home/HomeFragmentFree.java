@@ -79,7 +79,7 @@ import app.ads.DeviceUtils;
 import app.ads.DialogHelper;
 import app.ads.InterstitialAdManager;
 import app.ads.PrefsHelper;
-import app.ads.SessionManager2;
+import app.ads.WireGuardSessionManager;
 import app.ads.VoucherHelper;
 
 import vpntunnel.AppTunnel;
@@ -208,7 +208,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
             // block below shows the session-expired dialog instead.
             String decryptedText = encryptionUtil.decrypt(wireGuardModel.getPrivateKey(), encryptionKey);
 
-            wireGuardModel.xxsda3rwer(decryptedText);
+            wireGuardModel.setPrivateKey(decryptedText);
             connectTunnel(wireGuardModel);
 
 
@@ -252,7 +252,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
             //update session here
             connected = true;
-            SessionManager2 sessionManager = SessionManager2.getInstance();
+            WireGuardSessionManager sessionManager = WireGuardSessionManager.getInstance();
             try {
                 SessionModel session = sessionManager.currentSession;
                 if (session != null) {
@@ -519,7 +519,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
             public void run() {
                 if (state == Tunnel.State.UP) {
                     //update session here
-                    SessionManager2 sessionManager = SessionManager2.getInstance();
+                    WireGuardSessionManager sessionManager = WireGuardSessionManager.getInstance();
                     // The server is read once so the whole session is built from one server, even
                     // if the selection changes meanwhile.
                     ServerModel server = selectedServer;
@@ -568,7 +568,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                 } else if (state == Tunnel.State.DOWN) {
                     showDisconnected();
                     //update session here
-                    SessionManager2 sessionManager = SessionManager2.getInstance();
+                    WireGuardSessionManager sessionManager = WireGuardSessionManager.getInstance();
                     try {
                         SessionModel session = sessionManager.currentSession;
                         // The session is cleared after sending, so a repeated DOWN finds null and
@@ -591,7 +591,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SessionManager2 sessionManager = SessionManager2.getInstance();
+                            WireGuardSessionManager sessionManager = WireGuardSessionManager.getInstance();
                             try {
                                 // The loop iterates over a copy, so sending may change
                                 // pendingSessions without ConcurrentModificationException.
@@ -945,11 +945,11 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                         // That work runs 1 s later.
                         if (!InterstitialAdManager.getInstance(activity).showInterstitialByMode(type, item -> {
                             dialog.dismiss();
-                            postAfterDisconnect(HomeFragmentFree.this, selectedServer, lastConnectedTime, SessionManager2.getInstance().getTotalTraffic());
+                            postAfterDisconnect(HomeFragmentFree.this, selectedServer, lastConnectedTime, WireGuardSessionManager.getInstance().getTotalTraffic());
                             disconnectTunnel();
                         })) {
                             dialog.dismiss();
-                            postAfterDisconnect(HomeFragmentFree.this, selectedServer, lastConnectedTime, SessionManager2.getInstance().getTotalTraffic());
+                            postAfterDisconnect(HomeFragmentFree.this, selectedServer, lastConnectedTime, WireGuardSessionManager.getInstance().getTotalTraffic());
                             disconnectTunnel();
                         }
                     }

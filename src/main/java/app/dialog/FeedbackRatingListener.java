@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
 
-public final class RatingChangeListener2 implements RatingBar.OnRatingBarChangeListener {
+public final class FeedbackRatingListener implements RatingBar.OnRatingBarChangeListener {
     public final FeedbackDialog dialog;
     public final Button sendButton;
     public final Button cancelButton;
 
-    public RatingChangeListener2(FeedbackDialog dialog, Button sendButton, Button cancelButton) {
+    public FeedbackRatingListener(FeedbackDialog dialog, Button sendButton, Button cancelButton) {
         this.dialog = dialog;
         this.sendButton = sendButton;
         this.cancelButton = cancelButton;
@@ -18,8 +18,6 @@ public final class RatingChangeListener2 implements RatingBar.OnRatingBarChangeL
     @Override
     public final void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
         FeedbackDialog feedbackDialog = this.dialog;
-        Button sendButton = this.sendButton;
-        Button cancelButton = this.cancelButton;
 
         // Only user changes count. Rating changes made in code update neither the session nor the
         // buttons.

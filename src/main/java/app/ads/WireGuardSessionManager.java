@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Process-wide holder of the current session and of a map of sessions keyed by session id.
  */
-public class SessionManager2 {
+public class WireGuardSessionManager {
 
-    public static SessionManager2 instance;
+    public static WireGuardSessionManager instance;
 
     public Gson gson = new Gson();
 
@@ -34,9 +34,9 @@ public class SessionManager2 {
      * null, even on an existing instance. The attached view ignores every callback and always
      * reports isAdded as true.
      */
-    public static SessionManager2 getInstance() {
+    public static WireGuardSessionManager getInstance() {
         if (instance == null) {
-            instance = new SessionManager2();
+            instance = new WireGuardSessionManager();
         }
 
         if (instance.presenter == null) {
