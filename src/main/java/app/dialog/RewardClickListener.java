@@ -50,7 +50,7 @@ public final class RewardClickListener implements View.OnClickListener {
                 RewardDialog.RewardCallback listener = watchingDialog.listener;
                 if (listener != null) {
                     HomeFragment.RewardDialogListener homeListener = (HomeFragment.RewardDialogListener) listener;
-                    MainActivity mainActivity = homeListener.outer.mainActivity;
+                    MainActivity mainActivity = homeListener.fragment.mainActivity;
                     // The shared manager is created once, but its activity is rebound on every
                     // click so the ad uses the current MainActivity.
                     if (RewardedAdManager.instance == null) {
@@ -58,7 +58,7 @@ public final class RewardClickListener implements View.OnClickListener {
                     }
                     RewardedAdManager adManager = RewardedAdManager.instance;
                     adManager.activity = mainActivity;
-                    MainActivity showActivity = homeListener.outer.mainActivity;
+                    MainActivity showActivity = homeListener.fragment.mainActivity;
                     HomeRewardCallback adCallback = new HomeRewardCallback(homeListener);
                     // The reward is cleared and the callback replaced on each click before any ad
                     // is shown.

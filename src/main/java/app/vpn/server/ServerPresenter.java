@@ -46,13 +46,13 @@ public class ServerPresenter extends BasePresenter {
 	public ServerView view;
 	public Gson gson;
 	public ServerService serverService;
-	public ServerService fallbackServerService;
+	public ServerService ipLookupService;
 
 	public ServerPresenter(ServerView view) {
 		gson = new Gson();
 		serverService = BaseService.getInstance().retrofit.create(ServerService.class);
 		// A nested check under the lock keeps two threads from each creating a RetrofitHolder. The
-		// fallback service needs that second client.
+		// IP lookup service needs that second client.
 		if (RetrofitHolder.instance == null) {
 			synchronized (RetrofitHolder.class) {
 				if (RetrofitHolder.instance == null) {
@@ -60,7 +60,7 @@ public class ServerPresenter extends BasePresenter {
 				}
 			}
 		}
-		fallbackServerService = RetrofitHolder.instance.retrofit.create(ServerService.class);
+		ipLookupService = RetrofitHolder.instance.retrofit.create(ServerService.class);
 		this.view = view;
 	}
 
@@ -88,7 +88,7 @@ public class ServerPresenter extends BasePresenter {
 				view.onFastestServer(new ServerModel(), callConnect);
 			}
 		});
-		// Runs 5 s in, and only if nothing has answered yet. The probe at 325 starts at 3 s.
+		// Runs 5 s in, and only if nothing has answered yet. The yandex probe below starts at 3 s.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -253,7 +253,7 @@ public class ServerPresenter extends BasePresenter {
 		// Requests only when nothing is stored or the app setting's ping is 0. Otherwise the
 		// stored JSON is reused with no request.
 		if (localIpString.isEmpty() || ItemAppSetting.getInstance().getPing() == 0) {
-			fallbackServerService.getIpLocal(new ItemBaseRequest()).enqueue(new Callback<IpLocalModel>() {
+			ipLookupService.getIpLocal(new ItemBaseRequest()).enqueue(new Callback<IpLocalModel>() {
 				@Override
 				public void onResponse(Call<IpLocalModel> call, Response<IpLocalModel> response) {
 					if (!isViewAdded()) return;
@@ -309,7 +309,7 @@ public class ServerPresenter extends BasePresenter {
 		RetrierModel retrier = new RetrierModel();
 		// Up to three sends in total: one try plus two retries.
 		retrier.setMaxRetry(2);
-		Call<ItemBaseResponse<ServerModel>> listServerDetail = serverService.getListServerDetail(model);
+		Call<ItemBaseResponse<ServerModel>> listServerDetail = serverService.getServerDetail(model);
 		listServerDetail.enqueue(new Callback<ItemBaseResponse<ServerModel>>() {
 			@Override
 			public void onResponse(Call<ItemBaseResponse<ServerModel>> call, Response<ItemBaseResponse<ServerModel>> response) {

@@ -49,9 +49,9 @@ public class BaseService {
         OkHttpClient.Builder builderInit = new OkHttpClient.Builder();
 
         String ipLocalGson = PrefsHelper.getString("PREF_IP_LOCAL", "");
-        int licenseCount = 0;
+        int zoneId = 0;
         try {
-            licenseCount = PrefsHelper.getInt("PREF_ZONE_ID_INT", 0);
+            zoneId = PrefsHelper.getInt("PREF_ZONE_ID_INT", 0);
             ItemAppSetting.getInstance().getAndroidMsg();
             ItemAppSetting.getInstance().getAndroidMsg();
         } catch (Exception e) {
@@ -66,21 +66,21 @@ public class BaseService {
             IpLocalModel ipLocalModel = gson.fromJson(ipLocalGson, IpLocalModel.class);
             sdfCountry = VoucherHelper.sanitize(ipLocalModel.getCountryCode());
         }
-        String jsonLocal = sdfCountry;
-        if (jsonLocal.isEmpty()){
-            jsonLocal = VoucherHelper.sanitize(PrefsHelper.getString("PREF_CARRIER_COUNTRY_CODE", ""));
+        String countryCode = sdfCountry;
+        if (countryCode.isEmpty()){
+            countryCode = VoucherHelper.sanitize(PrefsHelper.getString("PREF_CARRIER_COUNTRY_CODE", ""));
         }
         String carrierCode = VoucherHelper.sanitize(PrefsHelper.getString("PREF_CARRIER_CODE",""));
         // Every request gets these headers
         Map<String, String> headers = new LinkedHashMap<>();
-        String md5Pass = sdfPayload + Ignoringaction()
+        String hashInput = sdfPayload + Ignoringaction()
                 + "dfcfmas" + FastVpnApplication.instance.getString(R.string.apps)
                 + PrefsHelper.getString("dy245", "") + "f4320"
                 + IgnoringactionLastKey() + "ios.vpn.robot.snap".replace("ios.", "");
         // Authorization is the timestamp followed by the SHA-256 hex digest of the assembled parts
         String hash;
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(md5Pass.getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(hashInput.getBytes("UTF-8"));
             StringBuffer hex = new StringBuffer();
             for (int j = 0; j < digest.length; j++) {
                 String part = Integer.toHexString(digest[j] & 0xff);
@@ -101,11 +101,11 @@ public class BaseService {
         headers.put("DeviceToken", "");
         headers.put("Token", "");
         headers.put("Version", "28");
-        headers.put("CountryCode", jsonLocal);
+        headers.put("CountryCode", countryCode);
         headers.put("DeviceId", PrefsHelper.getString("4D6561737572656D656E7420576F72", ""));
         headers.put("FConnect", ItemAppSetting.getInstance().getAndroidMsg() + CertificateHelper.getCertificate(FastVpnApplication.instance));
         headers.put("Carrier", carrierCode);
-        headers.put("ZoneId", licenseCount + "");
+        headers.put("ZoneId", zoneId + "");
         builderInit.addInterceptor(chain -> {
             Request.Builder request = chain.request().newBuilder();
             for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -93,13 +93,13 @@ public class FirebaseRemoteConfigUtils {
                         // Nothing is re-parsed unless the task succeeded. An empty string skips
                         // parsing and leaves the earlier model in place.
                         if (task.isSuccessful()) {
-                            String dataServer = mFirebaseRemoteConfig.getString("ItemSetting");
-                            if (!dataServer.isEmpty()) {
-                                parserSettingModel(dataServer);
+                            String itemSetting = mFirebaseRemoteConfig.getString("ItemSetting");
+                            if (!itemSetting.isEmpty()) {
+                                parserSettingModel(itemSetting);
                             }
-                            String dataSetting = mFirebaseRemoteConfig.getString("ListServer");
-                            if (!dataSetting.isEmpty()) {
-                                parserListServer(dataSetting);
+                            String listServerJson = mFirebaseRemoteConfig.getString("ListServer");
+                            if (!listServerJson.isEmpty()) {
+                                parserListServer(listServerJson);
                             }
                         }
                     }
@@ -118,9 +118,9 @@ public class FirebaseRemoteConfigUtils {
 
     }
 
-    private void parserListServer(String dataSetting) {
+    private void parserListServer(String listServerJson) {
         try {
-            ResponseRemoteServer response = gson.fromJson(dataSetting, ResponseRemoteServer.class);
+            ResponseRemoteServer response = gson.fromJson(listServerJson, ResponseRemoteServer.class);
             if (response.getData() != null) listServer = response.getData();
             userModel = response.getUserModel();
         } catch (Exception e) {
@@ -138,9 +138,9 @@ public class FirebaseRemoteConfigUtils {
      */
     public AppSettingRemoteModel getAppSettingRemoteModel() {
         if (appSettingRemoteModel == null) {
-            String dataServer = mFirebaseRemoteConfig.getString("ItemSetting");
-            if (!dataServer.isEmpty()) {
-                parserSettingModel(dataServer);
+            String itemSetting = mFirebaseRemoteConfig.getString("ItemSetting");
+            if (!itemSetting.isEmpty()) {
+                parserSettingModel(itemSetting);
             }
         }
         if (appSettingRemoteModel == null) {
@@ -156,9 +156,9 @@ public class FirebaseRemoteConfigUtils {
      */
     public List<ServerModel> getListServer() {
         if (listServer.size() == 0) {
-            String dataSetting = mFirebaseRemoteConfig.getString("ListServer");
-            if (!dataSetting.isEmpty()) {
-                parserListServer(dataSetting);
+            String listServerJson = mFirebaseRemoteConfig.getString("ListServer");
+            if (!listServerJson.isEmpty()) {
+                parserListServer(listServerJson);
             }
         }
         if (listServer.size() == 0) {
@@ -172,9 +172,9 @@ public class FirebaseRemoteConfigUtils {
      */
     public UserModel getUserModel() {
         if (userModel == null) {
-            String dataSetting = mFirebaseRemoteConfig.getString("ListServer");
-            if (!dataSetting.isEmpty()) {
-                parserListServer(dataSetting);
+            String listServerJson = mFirebaseRemoteConfig.getString("ListServer");
+            if (!listServerJson.isEmpty()) {
+                parserListServer(listServerJson);
             }
         }
         if (userModel == null) {

@@ -111,10 +111,10 @@ public class HomeFragment extends TimerFragment implements ServerView, TimerFrag
      * The holder the reward dialog and the reward callback share to reach this screen.
      */
     public static class RewardDialogListener implements RewardDialog.RewardCallback {
-        public final HomeFragment outer;
+        public final HomeFragment fragment;
 
-        public RewardDialogListener(HomeFragment outer) {
-            this.outer = outer;
+        public RewardDialogListener(HomeFragment fragment) {
+            this.fragment = fragment;
         }
     }
 
@@ -626,15 +626,15 @@ public class HomeFragment extends TimerFragment implements ServerView, TimerFrag
         hideLoading();
         // The first server of each group goes into the panel list, with its IP recorded per group.
         mainActivity.servers.clear();
-        mainActivity.settings.clear();
+        mainActivity.ipByGroup.clear();
         for (ServerModel server : serverModels) {
-            if (!mainActivity.settings.containsKey(server.getGroup())) {
+            if (!mainActivity.ipByGroup.containsKey(server.getGroup())) {
                 mainActivity.servers.add(server);
-                mainActivity.settings.put(server.getGroup(), server.getIp());
+                mainActivity.ipByGroup.put(server.getGroup(), server.getIp());
             }
         }
-        mainActivity.selectedServers.clear();
-        mainActivity.selectedServers.addAll(serverModels);
+        mainActivity.serverList.clear();
+        mainActivity.serverList.addAll(serverModels);
         mainActivity.serverAdapter.notifyDataSetChanged();
         mainActivity.progressGetConfigServer.setVisibility(View.GONE);
 

@@ -363,12 +363,12 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
         // is recorded. For example, groups A, A, B keep entries 1 and 3 and map A to ip1 and B to
         // ip3.
         activity.servers.clear();
-        activity.settings.clear();
+        activity.ipByGroup.clear();
 
         for (ServerModel server : serverModels) {
-            if (!activity.settings.containsKey(server.getGroup())) {
+            if (!activity.ipByGroup.containsKey(server.getGroup())) {
                 activity.servers.add(server);
-                activity.settings.put(server.getGroup(), server.getIp());
+                activity.ipByGroup.put(server.getGroup(), server.getIp());
 
             }
         }
@@ -594,7 +594,7 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
                             WireGuardSessionManager sessionManager = WireGuardSessionManager.getInstance();
                             try {
                                 // The loop iterates over a copy, so sending may change
-                                // pendingSessions without ConcurrentModificationException.
+                                // sessions without ConcurrentModificationException.
                                 // Sessions are skipped while no presenter exists.
                                 for (SessionModel session : new ArrayList<>(sessionManager.sessions.values())) {
                                     if (sessionManager.presenter != null) {

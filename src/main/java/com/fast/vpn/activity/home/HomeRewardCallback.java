@@ -19,8 +19,8 @@ public class HomeRewardCallback implements RewardedAdManager.RewardCallback {
     @Override
     public void onReward(boolean isSuccess, RewardModel reward) {
         if (isSuccess) {
-            listener.outer.applyReward();
-            HomeFragment fragment = listener.outer;
+            listener.fragment.applyReward();
+            HomeFragment fragment = listener.fragment;
             // The counter goes back to 0 and rewardGranted is set only after applyReward has run.
             fragment.rewardCounter = 0;
             fragment.rewardGranted = true;

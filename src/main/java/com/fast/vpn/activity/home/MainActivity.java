@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity implements
     @BindView(R.id.sliding_layout)
     public SlidingUpPanelLayout slidingUpPanelLayout;
     public List<ServerModel> servers = new ArrayList<>();
-    public List<ServerModel> selectedServers = new ArrayList<>();
-    public HashMap<String, String> settings = new HashMap<>();
+    public List<ServerModel> serverList = new ArrayList<>();
+    public HashMap<String, String> ipByGroup = new HashMap<>();
     public ServerAdapter serverAdapter;
 
 

@@ -112,7 +112,7 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
         }
     }
 
-    public HashMap<String, String> settings = new HashMap<>();
+    public HashMap<String, String> ipByGroup = new HashMap<>();
 
     /**
      * Loads the server image with a placeholder and shows the country name and a quality icon.

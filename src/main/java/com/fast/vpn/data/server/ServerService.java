@@ -33,7 +33,7 @@ public interface ServerService {
     Call<ItemResponseServer> getListServerWireGuard(@Body ItemBaseRequest request);
 
     @POST("server/getServerDetailV1")
-    Call<ItemBaseResponse<ServerModel>> getListServerDetail(@Body ServerModel serverModel);
+    Call<ItemBaseResponse<ServerModel>> getServerDetail(@Body ServerModel serverModel);
 
     @POST("server/getServerWireGuardDetail")
     Call<ItemBaseResponse<WireGuardModel>> getServerWireGuardDetail(@Body ServerModel serverModel);
