@@ -130,18 +130,18 @@ public class CrashlyticsHelper {
     }
 
     /**
-     * z only picks the event name. Both events carry the same ACTION and ERROR parameters, and
+     * success only picks the event name. Both events carry the same ACTION and ERROR parameters, and
      * errorMsg may be null.
      */
-    public static void logApiResult(Context context, String str, boolean z, String errorMsg) {
-        if (z) {
+    public static void logApiResult(Context context, String action, boolean success, String errorMsg) {
+        if (success) {
             Bundle bundle = new Bundle();
-            bundle.putString("ACTION", str);
+            bundle.putString("ACTION", action);
             bundle.putString("ERROR", errorMsg);
             FirebaseAnalytics.getInstance(context).logEvent("API_SUCCESS", bundle);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("ACTION", str);
+            bundle.putString("ACTION", action);
             bundle.putString("ERROR", errorMsg);
             FirebaseAnalytics.getInstance(context).logEvent("API_FAIL", bundle);
         }
@@ -245,11 +245,11 @@ public class CrashlyticsHelper {
      * Hours wrap at 24, for example 3,723,000 ms gives "01:02:03" and 90,000,000 ms (25 h) gives
      * "01:00:00". Negative input gives negative fields. Digits follow the default locale.
      */
-    public static String formatDuration(long j) {
-        long j2 = (j / 1000) % 60;
-        long j3 = (j / (1000 * 60)) % 60;
-        long j4 = (j / (1000 * 60 * 60)) % 24;
-        return String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j3), Long.valueOf(j2)});
+    public static String formatDuration(long millis) {
+        long seconds = (millis / 1000) % 60;
+        long minutes = (millis / (1000 * 60)) % 60;
+        long hours = (millis / (1000 * 60 * 60)) % 24;
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     // Picks the backend host from the last two digits of the device id

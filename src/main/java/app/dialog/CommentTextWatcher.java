@@ -29,7 +29,7 @@ public class CommentTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Once the comment exceeds 5 characters (say, 6), the cancel label becomes "discard".
         // Nothing here changes it back when the text shrinks.
         if (commentInput.getText().toString().length() <= 5) return;

@@ -26,8 +26,8 @@ public class DisconnectDialog {
     public AdLargeView adView;
     public Activity activity;
 
-    public DisconnectDialog(Activity activity2) {
-        this.activity = activity2;
+    public DisconnectDialog(Activity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,5 +5,5 @@ public interface ItemClickListener<T>
     /**
      * Receives the clicked item together with its position.
      */
-    void onItemClick(int pPostion, T pItem);
+    void onItemClick(int position, T item);
 }

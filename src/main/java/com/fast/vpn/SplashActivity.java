@@ -371,7 +371,7 @@ public class SplashActivity extends BaseActivity {
                                 ItemAppSetting.getInstance().getMapFullScreeAds("SplashActivity", 1),
                                 new InterstitialAdManager.InterstitialCloseCallback() {
                                     @Override
-                                    public void onResult(int inti) {
+                                    public void onResult(int type) {
                                         openProtocolScreen(ItemAppSetting.getInstance().getProtocolType());
                                     }
                                 }))
@@ -495,7 +495,7 @@ public class SplashActivity extends BaseActivity {
                                     ItemAppSetting.getInstance().getMapFullScreeAds("SplashActivity", 1),
                                     new InterstitialAdManager.InterstitialCloseCallback() {
                                         @Override
-                                        public void onResult(int inti) {
+                                        public void onResult(int type) {
                                             openProtocolScreen(ItemAppSetting.getInstance().getProtocolType());
                                         }
                                     }))

@@ -86,7 +86,7 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        PrefsHelper.putString("PREF_DEVICE_TOKEN", s);
+    public void onNewToken(String token) {
+        PrefsHelper.putString("PREF_DEVICE_TOKEN", token);
     }
 }

@@ -15,21 +15,21 @@ public class SwitchViewConnect_ViewBinding implements Unbinder {
     private SwitchViewConnect target;
 
     @UiThread
-    public SwitchViewConnect_ViewBinding(SwitchViewConnect ini, View view) {
-        this.target = ini;
-        ini.cardConnect = Utils.castView(Utils.findRequiredView(view, R.id.cardConnect, "field 'cardConnect'"), R.id.cardConnect, "field 'cardConnect'", CardView.class);
-        ini.circleOff = Utils.findRequiredView(view, R.id.circleOff, "field 'circleOff'");
-        ini.circleOn = Utils.findRequiredView(view, R.id.circleOn, "field 'circleOn'");
+    public SwitchViewConnect_ViewBinding(SwitchViewConnect target, View source) {
+        this.target = target;
+        target.cardConnect = Utils.castView(Utils.findRequiredView(source, R.id.cardConnect, "field 'cardConnect'"), R.id.cardConnect, "field 'cardConnect'", CardView.class);
+        target.circleOff = Utils.findRequiredView(source, R.id.circleOff, "field 'circleOff'");
+        target.circleOn = Utils.findRequiredView(source, R.id.circleOn, "field 'circleOn'");
     }
 
     @Override
     public void unbind() {
-        SwitchViewConnect ini = this.target;
-        if (ini == null) throw new IllegalStateException("Bindings already cleared.");
+        SwitchViewConnect target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        ini.cardConnect = null;
-        ini.circleOff = null;
-        ini.circleOn = null;
+        target.cardConnect = null;
+        target.circleOff = null;
+        target.circleOn = null;
     }
 }

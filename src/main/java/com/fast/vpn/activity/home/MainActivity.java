@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements
                 // screen opens exactly once.
                 boolean isWaitLoadInterstital = InterstitialAdManager.getInstance(activity).showInterstitialByMode(ItemAppSetting.getInstance().getMapFullScreeAds(ProfileActivity.class.getSimpleName(), 4), new InterstitialAdManager.InterstitialCloseCallback() {
                     @Override
-                    public void onResult(int resultCode) {
+                    public void onResult(int type) {
                         Intent intent = new Intent(activity, ProfileActivity.class);
                         startActivityForResult(intent, 4597);
                     }

@@ -173,7 +173,7 @@ public class MainActivityFree extends BaseActivity implements NavigationView.OnN
                 // Request code 4597 is the one onActivityResult reads the chosen profile from.
                 boolean showAdsSuccess = InterstitialAdManager.getInstance(activity).showInterstitialByMode(ItemAppSetting.getInstance().getMapFullScreeAds("ProfileActivity", 4), new InterstitialAdManager.InterstitialCloseCallback() {
                     @Override
-                    public void onResult(int packageId) {
+                    public void onResult(int type) {
                         Intent intent = new Intent(activity, ProfileActivity.class);
                         startActivityForResult(intent, 4597);
 

@@ -31,8 +31,8 @@ public class WebActivity_ViewBinding implements Unbinder {
 		this.backView = backView;
 		backView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(final View p) {
-				target.onClick(p);
+			public void doClick(final View v) {
+				target.onClick(v);
 			}
 		});
 		// The layout ids progressLoading and webview differ from the field names. Renaming either

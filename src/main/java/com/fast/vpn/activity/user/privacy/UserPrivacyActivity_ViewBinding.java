@@ -20,8 +20,8 @@ public class UserPrivacyActivity_ViewBinding implements Unbinder {
 		this.acceptView = Utils.findRequiredView(view, R.id.tvAccept, "method 'onClick'");
 		this.acceptView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(final View p0) {
-				target.onClick(p0);
+			public void doClick(final View v) {
+				target.onClick(v);
 			}
 		});
 	}
