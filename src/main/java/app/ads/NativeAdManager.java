@@ -105,7 +105,6 @@ public class NativeAdManager extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        int errorCode = loadAdError.getCode();
         if (++failCount < 0) {
             loadAd();
         } else {

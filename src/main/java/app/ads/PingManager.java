@@ -155,14 +155,12 @@ public class PingManager {
                 .doPing(new Ping.PingListener() {
                     @Override
                     public void onResult(PingResult pr) {
-                        String fullString = pr.getFullString();
                     }
 
                     @Override
                     public void onFinished(PingStats ps) {
                         if (pingModel == null) return;
 
-                        String summaryString = ps.toString();
                         pingModel.setAddress(ItemAppSetting.getInstance().getPingAddress());
                         // The saved local IP lookup fills the user IP, country and diagnostics,
                         // and its JSON must parse into IpLocalModel. Without it, these fields

@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                     // Only HTTP 200 counts as success, giving for example "code:200 --- OK". Any
                     // other code or exception yields an empty string, which the callback treats as
                     // a timeout.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         result = "code:" + responseCode + " --- " + connection.getResponseMessage();
                     } else {
                         result = "";

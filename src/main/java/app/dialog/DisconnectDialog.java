@@ -2,7 +2,9 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -39,23 +41,22 @@ public class DisconnectDialog {
             this.listener = listener2;
             this.dialog = new AlertDialog.Builder(this.activity, R.style.DialogAnimCommon).create();
             this.dialog.show();
-            // The window content is replaced after show(), once the window exists. The values -1
-            // and 80 are MATCH_PARENT and Gravity.BOTTOM, giving a full-width dialog at the
-            // bottom.
+            // The window content is replaced after show(), once the window exists, giving a
+            // full-width dialog at the bottom.
             Window window = this.dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(R.layout.dialog_disconnect);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.gravity = 80;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
-            TextView textView = (TextView) window.findViewById(R.id.tvDisconnect);
-            TextView textView2 = (TextView) window.findViewById(R.id.tvCancel);
-            this.adView = (AdLargeView) window.findViewById(R.id.adView);
+            TextView tvDisconnect = window.findViewById(R.id.tvDisconnect);
+            TextView tvCancel = window.findViewById(R.id.tvCancel);
+            this.adView = window.findViewById(R.id.adView);
             this.adView.showAd(this.activity, ItemAppSetting.getInstance().getMapBannerAds("DisconnectDialog", 1));
             // Cancel uses which 0 and Disconnect uses which 1, matching DialogButtonListener.
-            textView2.setOnClickListener(new DialogButtonListener(this, listener2, 0));
-            textView.setOnClickListener(new DialogButtonListener(this, listener2, 1));
+            tvCancel.setOnClickListener(new DialogButtonListener(this, listener2, 0));
+            tvDisconnect.setOnClickListener(new DialogButtonListener(this, listener2, 1));
             // The listener hears the result before the NativeAd held by adView is destroyed.
             this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

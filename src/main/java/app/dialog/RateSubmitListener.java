@@ -57,10 +57,10 @@ public final class RateSubmitListener
                 // The market: link needs a store app to handle it. Without one, the web listing
                 // opens instead.
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     context.getApplicationContext().getPackageName())));
                 }
@@ -80,10 +80,10 @@ public final class RateSubmitListener
 
             if (ratingBar.getRating() == 5.0f) {
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     context.getApplicationContext().getPackageName())));
                 }

@@ -148,8 +148,7 @@ public class ServerPresenter extends BasePresenter {
 				timeoutModel.setGotDataOrTimeout(true);
 				if (!isViewAdded()) return;
 				if (response.raw().code() == 200) {
-					ServerModel use = response.body().getData();
-					view.onFastestServer(use, callConnect);
+					view.onFastestServer(response.body().getData(), callConnect);
 				} else {
 					view.onFastestServer(null, callConnect);
 

@@ -81,7 +81,7 @@ public class FastVpnApplication extends MultiDexApplication {
             } catch (Exception e) {
                 // Used if hashing or UTF-8 encoding fails: a UUID built from the two hash codes,
                 // plus the timestamp.
-                encode = new UUID((long) devIDShort.hashCode(), (long) serial.hashCode()).toString() + "" + System.currentTimeMillis();
+                encode = new UUID(devIDShort.hashCode(), serial.hashCode()).toString() + "" + System.currentTimeMillis();
             }
             PrefsHelper.putString("4D6561737572656D656E7420576F72", encode);
         }

@@ -26,7 +26,7 @@ public class MessagingService extends FirebaseMessagingService {
             if (title == null) title = getResources().getString(R.string.app_name);
             String messenger = remoteMessage.getData().get("messenger");
             if (messenger == null)
-                messenger = getString(fruice.tomatovpn.security.turbo.proxy.ipchanger.unblocksites.R.string.you_have_new_msg);
+                messenger = getString(R.string.you_have_new_msg);
             String imageNotify = remoteMessage.getData().get("image");
             String type = remoteMessage.getData().get("type");
             String packageName = remoteMessage.getData().get("package");

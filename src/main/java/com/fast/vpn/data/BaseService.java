@@ -135,9 +135,8 @@ public class BaseService {
         builder.baseUrl(lastDomain);
         Gson gson = new Gson();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        OkHttpClient client = httpClient;
-        Objects.requireNonNull(client, "client == null");
-        builder.client(client);
+        Objects.requireNonNull(httpClient, "client == null");
+        builder.client(httpClient);
         // Answers are delivered on the main thread, as Retrofit does on a device by default; set
         // explicitly so it holds on any VM.
         builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);

@@ -53,7 +53,7 @@ public class FirebaseRemoteConfigUtils {
      * Gson turns that into a model holding only field defaults.
      */
     private String getDataFromXML(String key) {
-        HashMap defaults = (HashMap) CrashlyticsHelper.loadDefaultsFromXml(FastVpnApplication.instance, R.xml.remote_config_defaults);
+        Map defaults = CrashlyticsHelper.loadDefaultsFromXml(FastVpnApplication.instance, R.xml.remote_config_defaults);
         if (defaults.containsKey(key)) {
             return (String) defaults.get(key);
         }

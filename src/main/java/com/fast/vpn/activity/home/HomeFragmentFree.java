@@ -641,9 +641,8 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
         onVpnTypeChange();
 
-        MainActivityFree mainActivity = activity;
         try {
-            new Handler().postDelayed(new ConnectHintRunnable(this, mainActivity, imgState, rootView), 1000);
+            new Handler().postDelayed(new ConnectHintRunnable(this, activity, imgState, rootView), 1000);
         } catch (Exception ex) {
         }
         applyAndroidMsgVisibility();
@@ -811,7 +810,6 @@ public class HomeFragmentFree extends TimerFragment implements ServerView, Timer
 
     private void applyAndroidMsgVisibility() {
 
-        TextView tvNotification = this.tvNotification;
         // The update message shows when the configured version is above 28. The warning, when
         // enabled with 1, is set afterwards and replaces that text.
         if (28 < ItemAppSetting.getInstance().getAndroidVersion()) {

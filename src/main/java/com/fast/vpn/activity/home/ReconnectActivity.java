@@ -30,7 +30,6 @@ public class ReconnectActivity extends BaseActivity {
         notificationManager.cancelAll();
 
         // Remove sticky notification
-        int id = NotificationReconnect.NOTIFICATION_ID;
-        notificationManager.cancel(2354);
+        notificationManager.cancel(NotificationReconnect.NOTIFICATION_ID);
     }
 }
