@@ -72,20 +72,18 @@ public class AppStart {
         StubBackend.stop();
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getSimpleName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void printTexts(View view) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+        if (view instanceof TextView text && text.getText().length() > 0) {
+            System.out.println("  " + text.getText());
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
+        if (view instanceof ViewGroup group) {
             for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
     }

@@ -53,7 +53,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class BackendServer {
     /** The ServerService endpoints that store what the app sends; they answer it back. */
-    static final List<String> RECORDED = Arrays.asList("server/insertSession", "server/insertSessionWireGuard",
+    static final List<String> ECHOED = Arrays.asList("server/insertSession", "server/insertSessionWireGuard",
             "server/insertFeedBack", "server/insertPing");
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
@@ -125,7 +125,7 @@ public final class BackendServer {
      */
     public List<String> posts(String path) {
         List<String> list = posts.get(path);
-        return list == null ? Collections.<String>emptyList() : new ArrayList<>(list);
+        return list == null ? Collections.emptyList() : new ArrayList<>(list);
     }
 
     /**
@@ -175,8 +175,7 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-            byte[] raw = readAll(exchange.getRequestBody());
-            String body = new String(raw, StandardCharsets.UTF_8);
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             Map<String, String> seen = new TreeMap<>();
             for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 seen.put(h.getKey().toLowerCase(), String.join(",", h.getValue()));
@@ -234,7 +233,7 @@ public final class BackendServer {
             case "server/getServerWireGuardDetail":
                 return wireGuardDetail(body);
             default:
-                if (RECORDED.contains(path)) return envelope(JsonParser.parseString(body.isEmpty() ? "{}" : body));
+                if (ECHOED.contains(path)) return envelope(JsonParser.parseString(body.isEmpty() ? "{}" : body));
                 return null;
         }
     }
@@ -312,8 +311,8 @@ public final class BackendServer {
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            return input.readAllBytes();
+        try (in) {
+            return in.readAllBytes();
         }
     }
 

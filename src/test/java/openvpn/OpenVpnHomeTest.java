@@ -103,7 +103,7 @@ public class OpenVpnHomeTest {
         StubBackend.stop();
     }
 
-    // ---- jobs
+    // ---- user flows
 
     @Test
     public void homeOpensWithTheOpenVpnList() {
@@ -271,7 +271,7 @@ public class OpenVpnHomeTest {
         assertEquals(1, PrefsHelper.getInt("REWARDED_ADS", 0));
     }
 
-    // ---- rules
+    // ---- edge cases
 
     @Test
     public void listCallFailingFallsBackToTheCacheFilteredAsTheLiveList() {

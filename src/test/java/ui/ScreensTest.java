@@ -16,6 +16,7 @@ import com.fast.vpn.activity.update.UpdateActivity;
 import com.fast.vpn.activity.user.privacy.UserPrivacyActivity;
 import com.fast.vpn.activity.web.WebActivity;
 import com.fast.vpn.data.server.ItemAppSetting;
+import com.fast.vpn.util.NotificationReconnect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class ScreensTest {
     public void reconnectScreenClearsNotifications() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification.Builder(app, "fast_Vpn").setSmallIcon(R.drawable.ic_status_bar).build();
-        manager.notify(2354, n);
+        manager.notify(NotificationReconnect.NOTIFICATION_ID, n);
         manager.notify(7, n);
         Robolectric.buildActivity(ReconnectActivity.class).setup();
         assertEquals(0, shadowOf(manager).size());

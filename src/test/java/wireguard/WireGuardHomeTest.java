@@ -90,7 +90,7 @@ public class WireGuardHomeTest {
         StubBackend.stop();
     }
 
-    // ---- jobs
+    // ---- user flows
 
     @Test
     public void homeOpensWithTheDeduplicatedListAndTheFirstServerSelected() {
@@ -213,7 +213,7 @@ public class WireGuardHomeTest {
         assertEquals(text(R.string.connect_state_disconnected), home.tvConnectState.getText().toString());
     }
 
-    // ---- rules
+    // ---- edge cases
 
     @Test
     public void listAndDetailCallsRetryThenFallBackToTheCacheAndTheRetryDialog() {

@@ -21,7 +21,7 @@ public final class GoBackend implements Backend {
 
     @Override
     public synchronized Set<String> getRunningTunnelNames() {
-        return current == null ? Collections.<String>emptySet() : Collections.singleton(current.getName());
+        return current == null ? Collections.emptySet() : Collections.singleton(current.getName());
     }
 
     @Override
@@ -34,7 +34,6 @@ public final class GoBackend implements Backend {
      */
     @Override
     public Tunnel.State setState(Tunnel tunnel, Tunnel.State state, Config config) {
-        Tunnel.State now;
         synchronized (this) {
             Tunnel.State old = getState(tunnel);
             if (state == old) return old;
@@ -48,10 +47,9 @@ public final class GoBackend implements Backend {
                 current = null;
                 VpnService.down(this);
             }
-            now = state;
         }
-        tunnel.onStateChange(now);
-        return now;
+        tunnel.onStateChange(state);
+        return state;
     }
 
     @Override
